@@ -1,0 +1,124 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+
+import com.vellarex.xyq.R;
+import com.vellarex.xyq.ui.company.ScanSignActivity;
+
+import app.update.view.MessageView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Implements MessageView with empty bodies, so instances react to none of its callbacks; the real
+ * work is done by the static helpers.
+ */
+public class QrSignHelper implements MessageView {
+
+    public static void showToast(Context context, CharSequence message) {
+        toastMessage(context, message);
+    }
+
+    /**
+     * Launches the scanner and, on a result carrying a transactionId, opens ScanSignActivity with
+     * the ids passed in here.
+     */
+    public static void startQrScan(Activity activity, String projectId, String userUniqueId) {
+        // Scanner configuration
+        c.a.a.d_2 config = new c.a.a.d_2.a_2()
+                .d("(识别二维码)")
+                .r(false)
+                .s(true)
+                .q(true)
+                .c(activity.getResources().getColor(R.color.colorPrimary))
+                .h(activity.getResources().getColor(R.color.colorPrimary))
+                .i(3000)
+                .n(1)
+                .o(1)
+                .m(true)
+                .k(true)
+                .g(false)
+                .t(false)
+                .w("扫描二维码")
+                .v(Color.BLUE)
+                .x(Color.BLACK)
+                .u(false)
+                .b(false)
+                .f(false)
+                .p(1)
+                .e(true)
+                .l("选择要识别的图片")
+                .j(false)
+                .a();
+        c.a.a.e_2.b()
+                .d(config)
+                .e(activity, new c.a.a.e_2.c_2() {
+                    @Override
+                    public void a(String value) {
+
+                        Logger.log("扫描结果为：" + value);
+                        // A null result means nothing was read, so the user is told and no screen
+                        // is opened.
+                        if (value == null) {
+                            QrSignHelper.showToast(activity, "未识别到信息！");
+                            return;
+                        }
+                        // This is a plain substring test. Text that contains the word but is not a
+                        // JSON object, or lacks that key, throws a JSONException below, which is
+                        // only printed, so the user gets no message.
+                        if (value.contains("transactionId")) {
+                            try {
+                                JSONObject json = new JSONObject(value);
+                                value = json.getString("transactionId");
+                                Intent intent = new Intent();
+                                intent.setClass(activity, ScanSignActivity.class);
+                                // ScanSignActivity receives the fixed value "1" under authResult,
+                                // plus the scanned transactionId and both ids given by the caller.
+                                intent.putExtra("authResult", "1");
+                                intent.putExtra("transactionId", value);
+                                intent.putExtra("projectId", projectId);
+                                intent.putExtra("userUniqueId", userUniqueId);
+                                activity.startActivity(intent);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            QrSignHelper.showToast(activity, "请扫描正确的二维码");
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void showMessage(String message) {
+
+    }
+
+    @Override
+    public void showToast(String message) {
+
+    }
+
+    @Override
+    public void onSuccess() {
+
+    }
+
+    @Override
+    public void onError(String e) {
+
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    public static void toastMessage(Context context, CharSequence message) {
+        ToastUtils.showShortToast(context, message);
+    }
+}

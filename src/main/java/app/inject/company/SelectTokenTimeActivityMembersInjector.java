@@ -1,0 +1,19 @@
+package app.inject.company;
+
+import com.vellarex.xyq.ui.company.SelectTokenTimeActivity;
+
+import app.data.repo.LoginPresenter2;
+
+import dagger.MembersInjector;
+
+public final class SelectTokenTimeActivityMembersInjector
+    implements MembersInjector<SelectTokenTimeActivity> {
+  /**
+   * Stores the LoginPresenter2 in presenter, which must be public, since the activity is in
+   * another package.
+   */
+  public static void injectAppRepository(SelectTokenTimeActivity instance,
+      LoginPresenter2 appRepository) {
+    instance.presenter = appRepository;
+  }
+}

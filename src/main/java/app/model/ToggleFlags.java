@@ -1,0 +1,12 @@
+package app.model;
+
+/**
+ * Two plain flags. Both start false because neither field is initialised.
+ */
+public class ToggleFlags {
+
+	public boolean visible;
+	
+	public boolean enabled;
+	
+}

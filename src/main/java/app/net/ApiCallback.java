@@ -1,0 +1,12 @@
+package app.net;
+
+/**
+ * Result of ApiClient.request. onNetworkDisabled can fire synchronously, before request returns.
+ */
+public interface ApiCallback {
+    void onResponse(String str);
+
+    void onNetworkError();
+
+    void onNetworkDisabled();
+}

@@ -1,0 +1,10 @@
+package app.update.view;
+
+/**
+ * View that reports status changes and failures as integer codes.
+ */
+public interface CodeView extends BaseView {
+    void onStatusChanged(int status);
+
+    void onFailed(int code);
+}

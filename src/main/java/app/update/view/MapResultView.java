@@ -1,0 +1,12 @@
+package app.update.view;
+
+import java.util.Map;
+
+/**
+ * View that receives a numeric code and, on submit, a code with a string map.
+ */
+public interface MapResultView extends BaseView {
+    void onCodeReceived(int code);
+
+    void onSubmitted(int code, Map<String, String> certInfo);
+}

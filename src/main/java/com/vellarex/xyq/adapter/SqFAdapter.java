@@ -1,0 +1,319 @@
+package com.vellarex.xyq.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.RequiresApi;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vellarex.xyq.R;
+import com.vellarex.xyq.base.BaseHolder;
+import com.vellarex.xyq.ui.company.QxDetailActivity;
+
+import app.inject.company.AuthDurationDialog;
+import app.inject.company.SimpleConfirmDialog;
+import app.inject.company.model.ApplyRecord;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.ApiUrls;
+import app.dialog.SpHelper;
+import app.dialog.ToastUtils;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists records awaiting the user's authorization. A01 rows offer approve, reject and a selection
+ * checkbox. B02 rows offer revoke.
+ */
+public class SqFAdapter extends RecyclerView.Adapter<SqFAdapter.ProductPlanListHolder> {
+    public Context context;
+    public View inflatedView;
+    public List<ApplyRecord> items;
+    public String adapterType = "1";
+
+    public AuthListener authListener;
+    /**
+     * params and url are shared by every row and dialog. Each handler fills them before showing
+     * its dialog, and submitAuth sends whatever they hold when the user confirms. Keys put by an
+     * earlier handler stay in the map.
+     */
+    public HashMap<String, String> params = new HashMap<>();
+    public String url = "";
+
+    public SqFAdapter(Context context, List<ApplyRecord> items, String adapterType) {
+        this.adapterType = adapterType;
+        this.context = context;
+        this.items = items;
+    }
+
+    public static Context getContext(SqFAdapter adapter) {
+        return adapter.context;
+    }
+
+    public class ProductPlanListHolder extends BaseHolder {
+        public TextView
+                userNameView,
+                statusView,
+                recordView,
+                applyTimeView,
+                timeView,
+                timeLabelView,
+                actionButton,
+                authButton,
+                userCodeView;
+        public LinearLayout detailLayout, timeLayout, actionLayout;
+        public CheckBox checkBox;
+
+        public ProductPlanListHolder(View v) {
+            super(v);
+
+            userNameView = (TextView) v.findViewById(R.id.applyUserName);
+            statusView = (TextView) v.findViewById(R.id.statusName);
+            recordView = (TextView) v.findViewById(R.id.tv_record);
+            applyTimeView = (TextView) v.findViewById(R.id.applyTime);
+            timeView = (TextView) v.findViewById(R.id.tv_time);
+            timeLabelView = (TextView) v.findViewById(R.id.tv_timeLabel);
+            actionButton = (TextView) v.findViewById(R.id.button_action);
+            authButton = (TextView) v.findViewById(R.id.tv_shouquan);
+            userCodeView = (TextView) v.findViewById(R.id.applyUserCode);
+            checkBox = (CheckBox) v.findViewById(androidx.appcompat.R.id.checkbox);
+            detailLayout = (LinearLayout) v.findViewById(R.id.line_item);
+            timeLayout = (LinearLayout) v.findViewById(R.id.layout_time);
+            actionLayout = (LinearLayout) v.findViewById(R.id.layout_action);
+        }
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
+    @Override
+    public void onBindViewHolder(final ProductPlanListHolder holder, int position) {
+        final ApplyRecord record = items.get(position);
+        if (record == null) {
+
+            return;
+        }
+        // The model's isXuanzhong flag is what a rebind shows. onItemChecked has to update it, or
+        // a recycled row shows a stale state.
+        holder.checkBox.setChecked(items.get(position).isXuanzhong());
+
+        // setChecked above runs before this listener is attached, so this bind's own listener does
+        // not report that state.
+        holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // position is fixed at bind time. authListener must be set before the user taps.
+                authListener.onItemChecked(position, isChecked);
+            }
+        });
+        holder.userNameView.setText(record.getApplyUserName());//申请用户
+        holder.statusView.setText(record.getStatusName());//名称
+        // B02 shows only the revoke action and hides reject and the checkbox. A01 shows approve,
+        // reject and the checkbox. Other statuses hide the checkbox and the whole action layout.
+        if (record.getStatus().equals("B02")) {
+            holder.actionLayout.setVisibility(View.VISIBLE);
+            holder.actionButton.setText("撤回");
+            holder.authButton.setVisibility(View.GONE);
+            holder.checkBox.setVisibility(View.GONE);
+        } else if (record.getStatus().equals("A01")) {
+            holder.actionLayout.setVisibility(View.VISIBLE);
+            holder.actionButton.setText("授权");
+            holder.authButton.setVisibility(View.VISIBLE);
+            holder.checkBox.setVisibility(View.VISIBLE);
+
+        } else {
+            holder.checkBox.setVisibility(View.GONE);
+            holder.actionLayout.setVisibility(View.GONE);
+
+        }
+        holder.userCodeView.setText(record.getApplyUserCode());//编号
+        holder.applyTimeView.setText(record.getApplyTime());//申请时间
+
+        // Same rule as in SqAdapter: the literal text "null" means absent, and the update time
+        // wins over the auth time.
+        if (!record.getUpdateTime().equals("null")) {
+            holder.timeLabelView.setText("更新时间");
+            holder.timeView.setText(""+record.getUpdateTime());
+            holder.timeLayout.setVisibility(View.VISIBLE);
+        } else {
+            if (!record.getAuthTime().equals("null")) {
+                holder.timeLabelView.setText("授权时间");
+                holder.timeLayout.setVisibility(View.VISIBLE);
+                holder.timeView.setText(""+record.getAuthTime());//授权时间
+            } else {
+                holder.timeLayout.setVisibility(View.GONE);
+            }
+        }
+
+        holder.detailLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent();
+                intent.putExtra("productPlan", record);
+                intent.setType("2");
+                intent.setClass(getContext(SqFAdapter.this), QxDetailActivity.class);
+                getContext(SqFAdapter.this).startActivity(intent);
+            }
+        });
+
+        holder.authButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Reject sends the same fields as approval, with empty start and end times.
+                params.put("recordId", "" + record.getId());//拒绝
+                params.put("endTime", "");//授权结束时间
+                params.put("startTime", "");//授权开始时间
+                params.put("projectId", SpHelper.getProjectId(getContext(SqFAdapter.this)));
+                params.put("transactionId", record.getTransactionId());
+                params.put("userUniqueId", SpHelper.getUserUniqueId(getContext(SqFAdapter.this)));
+
+                url = ApiUrls.getApplyAuthSetResultPinUrl(context);
+
+                final AuthDurationDialog authDialog = new AuthDurationDialog(getContext(SqFAdapter.this));
+                TextView tv_title = authDialog.findViewById(R.id.tv_auth_title);
+                TextView view1 = authDialog.findViewById(R.id.tv_total_time);
+                // The duration field is hidden because a rejection carries no total time.
+                view1.setVisibility(View.GONE);
+                tv_title.setText("是否拒绝？");
+                authDialog.setCanceledOnTouchOutside(true);
+                authDialog.setListener(new AuthDurationDialog.OnAuthSubmitListener() {
+                    @Override
+                    public void onSubmit(String pin, String totalTime, String authRemark) {
+                        authDialog.dismiss();
+                        params.put("pin", pin);
+                        params.put("totalTime", "");//授权时间
+                        params.put("authRemark", authRemark);
+                        // A blank totalTime together with authResult "0" marks a rejection.
+                        params.put("authResult", "0");//授权结果 0拒绝
+                        submitAuth();
+                    }
+                });
+                authDialog.show();
+            }
+        });
+        holder.actionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // A01 makes this button approve. Any other visible status here is B02, which
+                // revokes.
+                if (record.getStatus().equals("A01")) {
+                    params.put("recordId", "" + record.getId());//授权按钮
+                    params.put("endTime", "");//授权结束时间
+                    params.put("startTime", "");//授权开始时间
+                    params.put("projectId", SpHelper.getProjectId(getContext(SqFAdapter.this)));//projectId
+                    params.put("transactionId", record.getTransactionId());//transactionId
+                    params.put("userUniqueId", SpHelper.getUserUniqueId(getContext(SqFAdapter.this)));//userUniqueId
+                    url = ApiUrls.getApplyAuthSetResultPinUrl(context);
+                    final AuthDurationDialog authDialog = new AuthDurationDialog(getContext(SqFAdapter.this));
+                    TextView tv_title = authDialog.findViewById(R.id.tv_auth_title);
+                    tv_title.setText("是否同意？");
+                    authDialog.setCanceledOnTouchOutside(true);
+                    authDialog.setListener(new AuthDurationDialog.OnAuthSubmitListener() {
+                        @Override
+                        public void onSubmit(String pin, String totalTime, String authRemark) {
+                            authDialog.dismiss();
+                            params.put("pin", pin);
+                            // Approval sends the duration entered in the dialog, with authResult
+                            // "1".
+                            params.put("totalTime", totalTime);//授权时间
+                            params.put("authRemark", authRemark);
+                            params.put("authResult", "1");//授权结果 1同意
+                            submitAuth();
+                        }
+                    });
+
+                    authDialog.show();
+                } else {
+                    // Revoke only sets recordId and url. Every other key in params keeps whatever
+                    // an earlier handler put there.
+                    url = ApiUrls.getRepealAuthUrl(context);
+                    params.put("recordId", "" + record.getId());//撤销
+                    final SimpleConfirmDialog dialog = new SimpleConfirmDialog(getContext(SqFAdapter.this));
+                    TextView tv_title = dialog.findViewById(R.id.tv_title);
+                    tv_title.setText("是否撤销？");
+                    dialog.setCanceledOnTouchOutside(true);
+                    dialog.setListener(new SimpleConfirmDialog.OnConfirmListener() {
+                        @Override
+                        public void onConfirm(String nothing) {
+                            dialog.dismiss();
+                            HashMap<String, String> map = new HashMap<>();
+                            map.put("recordId", "" + record.getId());
+                            submitAuth();
+                        }
+                    });
+                    dialog.show();
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Posts params to url. Codes 200, 403 and 411 show the server msg and call onSuccess. Other
+     * codes only show msg. A body without an integer "code" or a "msg" is only printed.
+     */
+    public void submitAuth() {
+        ApiClient.getInstance().request(params, url, new ApiCallback() {
+            @Override
+            public void onNetworkDisabled() {
+                System.out.print("123456");
+            }
+
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    final int code = jsonObject.getInt("code");
+                    String message = jsonObject.getString("msg");
+                    if (code == 200 || code == 403 || code == 411) {
+                        ToastUtils.showToastWithDuration(getContext(SqFAdapter.this), message, 0);
+                        authListener.onSuccess();
+                    } else {
+                        ToastUtils.showToastWithDuration(getContext(SqFAdapter.this), message, 0);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onNetworkError() {
+            }
+        });
+    }
+
+    @Override
+    public ProductPlanListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_sqf_item, parent, false);
+        return new ProductPlanListHolder(inflatedView);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public interface AuthListener {
+
+        public void onItemChecked(int position, boolean isChecked);
+
+        void onSuccess();
+    }
+
+    /**
+     * Sets the AuthListener used for checkbox changes and after a successful submit.
+     */
+    public void setOnAddClickListener(AuthListener listener) {
+        this.authListener = listener;
+    }
+}

@@ -1,0 +1,174 @@
+package com.vellarex.xyq.ui.company;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.vellarex.xyq.R;
+import com.vellarex.xyq.base.BaseActivity;
+import com.vellarex.xyq.ui.mine.setting.AccountSecurityActivity;
+
+import app.data.repo.LoginPresenter2;
+import app.update.view.MessageView;
+import app.common.core.inject.company.model.DictItem;
+
+import java.util.ArrayList;
+
+import javax.inject.Inject;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the app version and the current token time, and loads the selectable token times that are
+ * handed on to SelectTokenTimeActivity.
+ */
+public class SelectTimeActivity extends BaseActivity implements MessageView {
+
+    public Unbinder unbinder;
+    @Inject
+    public LoginPresenter2 presenter;
+    @BindView(R.id.common_bar_right)
+    public TextView versionName;
+    public RelativeLayout contentLayout;
+    public TextView tokenTimeText;
+
+    public boolean serviceBound;
+    public ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName componentName) {
+
+        }
+    };
+    public ArrayList<DictItem> timeList=new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.information);
+        contentLayout=(RelativeLayout) findViewById(R.id.layout);
+        tokenTimeText=(TextView)findViewById(R.id.text2);
+        // Binding must follow setContentView, because it looks up views in the inflated layout.
+        unbinder = ButterKnife.bind(this);
+        // presenter is null until injection, so attach must come after it.
+        component.inject(this);
+        presenter.attach(this);
+        try {
+            PackageInfo pkg = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
+            // For example, versionName "1.2.0" is shown as "V1.2.0".
+            versionName.setText(String.format("V%s", pkg.versionName));
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        // Setting a listener makes the layout clickable, but taps on it do nothing.
+        contentLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unbinder.unbind();
+        presenter.detach();
+        // Unbinding a service that was never bound throws IllegalArgumentException, hence the flag
+        // check.
+        if (serviceBound) {
+            unbindService(serviceConnection);
+        }
+    }
+
+
+    @OnClick({R.id.back_btn, R.id.item_update, R.id.item_about, R.id.item_logout, R.id.act_info_phone_img})
+    public void onItemClick(View view) {
+        switch (view.getId()) {
+            case R.id.back_btn:
+                onBackPressed();
+                break;
+            case R.id.item_about:
+                showLoading("检查中···");
+                break;
+            case R.id.item_update:
+                Intent intent4=new Intent(this, AccountSecurityActivity.class);
+                startActivity(intent4);
+                break;
+            case R.id.item_logout:
+                Intent intent2=new Intent(this, SelectTokenTimeActivity.class);
+                // The list is passed as a Serializable, so DictItem must be serializable at
+                // runtime. It holds whatever has loaded so far and is empty if the response has
+                // not arrived yet.
+                intent2.putExtra("data",timeList);
+                startActivity(intent2);
+                break;
+            case R.id.act_info_phone_img:
+                // ACTION_DIAL only opens the dialer with the number filled in and places no call.
+                Intent intent=new Intent(Intent.ACTION_DIAL, Uri.parse(String.format("tel:%s", getString(R.string.service))));
+                startActivity(intent);
+                break;
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+
+    }
+
+    /**
+     * Token-time data arrives here as a JSON string holding data.currentTokenTime and a
+     * data.timeList array of dictLabel/dictValue entries. For example, currentTokenTime "30" is
+     * displayed as "30min".
+     */
+    @Override
+    public void onError(String msg) {
+        try {
+            JSONObject object=new JSONObject(msg);
+            // The list is cleared only after msg parses as JSON, so a non-JSON message keeps the
+            // previous entries.
+            timeList.clear();
+            JSONObject data=object.getJSONObject("data");
+            String currentTokenTime=data.getString("currentTokenTime");
+            tokenTimeText.setText(currentTokenTime+"min");
+            JSONArray array=data.getJSONArray("timeList");
+            for(int i=0;i<array.length();i++){
+                JSONObject object1=array.getJSONObject(i);
+                DictItem item=new DictItem();
+                item.setDictLabel(object1.getString("dictLabel"));
+                item.setDictValue(object1.getString("dictValue"));
+                timeList.add(item);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+
+
+    }
+}

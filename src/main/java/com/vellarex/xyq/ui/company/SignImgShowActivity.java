@@ -1,0 +1,98 @@
+package com.vellarex.xyq.ui.company;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.vellarex.xyq.R;
+import com.vellarex.xyq.base.BaseActivity;
+
+import app.data.repo.LoginPresenter2;
+import app.update.view.MessageView;
+import app.dialog.SpHelper;
+
+import javax.inject.Inject;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows a signature image taken from the reply to unbindUser.
+ */
+public class SignImgShowActivity extends BaseActivity implements MessageView {
+
+    @Inject
+    LoginPresenter2 presenter;
+
+    private Unbinder unbinder;
+    private ImageView signImageView;
+
+    private Context context;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sign_show);
+        context = this;
+        unbinder = ButterKnife.bind(this);
+        activityComponent.inject(this);
+        presenter.attachView(this);
+        signImageView = findViewById(R.id.iv_sign_pic);
+
+        // The request is sent once on create; the image appears only when the reply arrives.
+        presenter.unbindUser(SpHelper.getSignId(this), SpHelper.getAccountId(this), this);
+
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    private String imageData = "";
+
+    @Override
+    public void onSuccess() {
+        // Only clears the signImg extra on this activity's own intent; the view does not change.
+        getIntent().putExtra("signImg", "");
+    }
+
+    @Override
+    public void onError(String res) {
+        try {
+            JSONObject jsonObject = new JSONObject(res);
+            JSONObject data = jsonObject.getJSONObject("data");
+            imageData = data.getString("imageData");
+            // Flag 2 is Base64.NO_WRAP. Malformed text throws IllegalArgumentException, which this
+            // catch does not cover. Bytes that are not an image give a null bitmap and an empty
+            // view.
+            byte[] decode = Base64.decode(imageData, 2);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
+            // Posted to the UI thread because the ImageView must be updated there.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    signImageView.setImageBitmap(bitmap);
+                }
+            });
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.vellarex.xyq.ui.company;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import cn.unitid.liveness.R;
+
+import com.vellarex.xyq.base.BaseActivity;
+
+public class YSHActivity extends BaseActivity {
+
+    public TextView titleView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492939);
+        titleView = (TextView) findViewById(2131297050);
+        // back button
+        findViewById(2131296607).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        // Exactly one branch adds and commits a fragment, so the container always gets one.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // The intent type picks the page: "0" shows RuKuFragment under the layout's default title,
+        // "1" my applications, and any other value my authorizations.
+        if (getIntent().getType().equals("0")){
+            transaction.add(R.id.content, RuKuFragment.getInstance()).commit();
+        }else if (getIntent().getType().equals("1")){
+            titleView.setText("我的申请");
+            transaction.add(R.id.content, SqSFragment.getInstance()).commit();
+        }else{
+            titleView.setText("我的授权");
+            transaction.add(R.id.content, SqQFragment.getInstance()).commit();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,10 @@
+package d.f.a.callback;
+
+/**
+ * Called with the new on or off state after a toggle.
+ */
+public interface BooleanCallback {
+
+	void onToggle(boolean isOn);
+
+}

@@ -1,0 +1,10 @@
+package d.f.a.callback;
+
+/**
+ * One call carries both the outcome flag and its message text.
+ */
+public interface ResultCallback {
+
+	void onResult(boolean success, String message);
+
+}
