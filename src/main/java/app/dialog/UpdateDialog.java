@@ -1,7 +1,10 @@
 package app.dialog;
 
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,7 +106,13 @@ public class UpdateDialog implements View.OnClickListener {
     }
 
     public final void startUpdate() {
-
+        dialog.dismiss();
+        if (updateInfo.updateType == 2) {
+            DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+            downloadManager.enqueue(new DownloadManager.Request(Uri.parse(updateInfo.patchURL)));
+        } else {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+        }
     }
 
 }

@@ -73,7 +73,7 @@ public class ApiClient {
 
             y request = new y.b_2()
                     .l(uri)
-                    .f("YyqAuthorization", SpHelper.getToken(App.appContext))
+                    .f("YyqAuthorization", SpHelper.getToken(App.getInstance()))
                     .f("Content-Type", "application/x-www-form-urlencoded")
                     .f("Date", nRequestTimeParam)
                     .f("Content-Md5", nCaSign)

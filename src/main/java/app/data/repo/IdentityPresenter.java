@@ -13,7 +13,7 @@ import app.update.view.MapResultView;
 import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.ApiUrls;
-import app.auth.core.util.ToolUtil;
+import app.dialog.RandomUtils;
 
 /**
  * 人脸认证
@@ -38,14 +38,14 @@ public class IdentityPresenter extends BasePresenter<MapResultView> {
         params.put("userName", userName);
         params.put("idCard", idCard);
         params.put("version", String.valueOf(2));
-        params.put("equipmentId", ToolUtil.getEquipmentId());
+        params.put("equipmentId", RandomUtils.getEquipmentId());
         params.put("equipmentType", "android");
         // Nonce and time are made fresh on each call, so a resubmission is signed with new values.
-        params.put("nonce", ToolUtil.getNonce());
+        params.put("nonce", RandomUtils.getNonce());
         params.put("time", String.valueOf(System.currentTimeMillis()));
         // Sign only after every other entry is in the map; sign sees only entries already present
         // when it runs.
-        params.put("signature", ToolUtil.sign(params));
+        params.put("signature", RandomUtils.sign(params));
         ApiClient.getInstance().request(params, ApiUrls.getFaceComparisonUrl(context), new ApiCallback() {
             @Override
             public void onNetworkError() {
@@ -105,11 +105,11 @@ public class IdentityPresenter extends BasePresenter<MapResultView> {
         params.put("appKey", "YOUR_APP_KEY");
         params.put("bestImage", bestImage);
         params.put("version", String.valueOf(2));
-        params.put("equipmentId", ToolUtil.getEquipmentId());
+        params.put("equipmentId", RandomUtils.getEquipmentId());
         params.put("equipmentType", "android");
-        params.put("nonce", ToolUtil.getNonce());
+        params.put("nonce", RandomUtils.getNonce());
         params.put("time", String.valueOf(System.currentTimeMillis()));
-        params.put("signature", ToolUtil.sign(params));
+        params.put("signature", RandomUtils.sign(params));
         ApiClient.getInstance().request(params, ApiUrls.getFaceSearchUrl(context), new ApiCallback() {
             @Override
             public void onNetworkError() {

@@ -15,7 +15,7 @@ import app.update.view.CodeView;
 import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.ApiUrls;
-import app.auth.core.util.ToolUtil;
+import app.dialog.RandomUtils;
 
 /**
  * 验证码与登录
@@ -42,13 +42,13 @@ public class LoginPresenter extends BasePresenter<CodeView> {
         params.put("version", String.valueOf(2));
         params.put("phone", phone);
         params.put("msgType", msgType);
-        params.put("equipmentId", ToolUtil.getEquipmentId());
+        params.put("equipmentId", RandomUtils.getEquipmentId());
         params.put("equipmentType", "android");
-        params.put("nonce", ToolUtil.getNonce());
+        params.put("nonce", RandomUtils.getNonce());
         params.put("time", String.valueOf(System.currentTimeMillis()));
         // Sign only after every other entry is in the map; sign sees only entries already present
         // when it runs.
-        params.put("signature", ToolUtil.sign(params));
+        params.put("signature", RandomUtils.sign(params));
         ApiClient.getInstance().request(params, ApiUrls.getSmsSendUrl(context), new ApiCallback() {
             @Override
             public void onNetworkError() {
@@ -107,7 +107,7 @@ public class LoginPresenter extends BasePresenter<CodeView> {
         params.put("registrationId", "GreenDaoUtil.getInstance().queryCacheDataStrValue(ConstantTable.keyPushIdTencent)");
         params.put("registrationId_xm", "GreenDaoUtil.getInstance().queryCacheDataStrValue(ConstantTable.keyPushIdXiaomi)");
         params.put("phone", phone);
-        params.put("equipmentId", ToolUtil.getEquipmentId());
+        params.put("equipmentId", RandomUtils.getEquipmentId());
         params.put("equipmentType", "android");
         params.put("verifyCode", verifyCode);
         // Device details are read from Build on each login, not cached.
@@ -116,10 +116,10 @@ public class LoginPresenter extends BasePresenter<CodeView> {
         params.put("equipmentDetailModel", Build.DEVICE);
         params.put("equipmentVersion", Build.VERSION.RELEASE);
         params.put("carrier", "");
-        params.put("nonce", ToolUtil.getNonce());
+        params.put("nonce", RandomUtils.getNonce());
         params.put("time", String.valueOf(System.currentTimeMillis()));
         // Sign only after every other entry is in the map, including the empty carrier.
-        params.put("signature", ToolUtil.sign(params));
+        params.put("signature", RandomUtils.sign(params));
         ApiClient.getInstance().request(params, ApiUrls.getRegisterUrl(context), new ApiCallback() {
             @Override
             public void onNetworkError() {

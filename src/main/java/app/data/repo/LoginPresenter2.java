@@ -375,7 +375,49 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
         hashMap.put("projectId",projectId);
         hashMap.put("userId",userId);
 
-        ApiClient.getInstance().request(hashMap, ApiUrls.getUnbindUserUrl(ctx), new ApiCallback() {
+        ApiClient.getInstance().request(hashMap, ApiUrls.getSignImageUrl(ctx), new ApiCallback() {
+            @Override
+            public void onNetworkError() {
+                getView().showToast("网络异常");
+                getView().onSuccess();
+            }
+
+            @Override
+            public void onNetworkDisabled() {
+                getView().showToast("请开启网络");
+                getView().onSuccess();
+            }
+
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject JsonObject = new JSONObject(response);
+                    int code = JsonObject.getInt("code");
+                    String msg = JsonObject.getString("msg");
+                    if (code == 200) {
+                        getView().onError(JsonObject.toString());
+                    }else {
+                        getView().showToast(msg);
+                        getView().onSuccess();
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    getView().showToast("服务异常");
+                    getView().onSuccess();
+                }
+            }
+        });
+    }
+    /**
+     * 查询二维码token时长及可选时长列表
+     */
+    public void queryTimeList(String projectId,String userId, Context ctx) {
+        HashMap<String,String> hashMap = new HashMap<String, String>();
+        hashMap.put("projectId",projectId);
+        hashMap.put("userId",userId);
+
+        ApiClient.getInstance().request(hashMap, ApiUrls.getQueryLoginQrCodeTokenTimeInfoUrl(ctx), new ApiCallback() {
             @Override
             public void onNetworkError() {
                 getView().showToast("网络异常");

@@ -4,10 +4,7 @@ import com.vellarex.xyq.ui.company.FgPinActivity;
 
 import app.data.repo.LoginPresenter2;
 
-import dagger.MembersInjector;
-
-public final class FgPinActivityMembersInjector
-    implements MembersInjector<FgPinActivity> {
+public final class FgPinActivityMembersInjector {
   /**
    * Stores the LoginPresenter2 in presenter, which must be public across packages.
    */

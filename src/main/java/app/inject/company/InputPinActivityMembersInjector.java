@@ -4,10 +4,7 @@ import com.vellarex.xyq.ui.company.InputPinActivity;
 
 import app.data.repo.LoginPresenter2;
 
-import dagger.MembersInjector;
-
-public final class InputPinActivityMembersInjector
-    implements MembersInjector<InputPinActivity> {
+public final class InputPinActivityMembersInjector {
   /**
    * Stores the LoginPresenter2 in presenter, which must be public across packages.
    */

@@ -4,10 +4,7 @@ import com.vellarex.xyq.ui.company.NewSActivity;
 
 import app.data.repo.LoginPresenter2;
 
-import dagger.MembersInjector;
-
-public final class NewSActivityMembersInjector
-    implements MembersInjector<NewSActivity> {
+public final class NewSActivityMembersInjector {
   /**
    * Stores the LoginPresenter2 in presenter, which must be public across packages.
    */

@@ -4,10 +4,7 @@ import com.vellarex.xyq.ui.company.SerchPersonActivity;
 
 import app.data.repo.LoginPresenter2;
 
-import dagger.MembersInjector;
-
-public final class SearchPersonActivityMembersInjector
-    implements MembersInjector<SerchPersonActivity> {
+public final class SearchPersonActivityMembersInjector {
   /**
    * Stores the LoginPresenter2 in presenter, which must be public across packages.
    */

@@ -4,10 +4,7 @@ import com.vellarex.xyq.ui.company.SelectCompanyActivity;
 
 import app.data.repo.LoginPresenter2;
 
-import dagger.MembersInjector;
-
-public final class SelectCompanyActivityMembersInjector
-    implements MembersInjector<SelectCompanyActivity> {
+public final class SelectCompanyActivityMembersInjector {
   /**
    * Stores the LoginPresenter2 in presenter, which must be public, since the activity is in
    * another package.

@@ -4,10 +4,7 @@ import com.vellarex.xyq.ui.company.SelectTimeActivity;
 
 import app.data.repo.LoginPresenter2;
 
-import dagger.MembersInjector;
-
-public final class SelectTimeActivityMembersInjector
-    implements MembersInjector<SelectTimeActivity> {
+public final class SelectTimeActivityMembersInjector {
   /**
    * Stores the LoginPresenter2 in presenter, which must be public across packages.
    */

@@ -4,10 +4,7 @@ import com.vellarex.xyq.ui.company.SelectTokenTimeActivity;
 
 import app.data.repo.LoginPresenter2;
 
-import dagger.MembersInjector;
-
-public final class SelectTokenTimeActivityMembersInjector
-    implements MembersInjector<SelectTokenTimeActivity> {
+public final class SelectTokenTimeActivityMembersInjector {
   /**
    * Stores the LoginPresenter2 in presenter, which must be public, since the activity is in
    * another package.

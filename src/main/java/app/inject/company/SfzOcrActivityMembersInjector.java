@@ -4,10 +4,7 @@ import com.vellarex.xyq.ui.company.SfzOcrActivity;
 
 import app.data.repo.LoginPresenter2;
 
-import dagger.MembersInjector;
-
-public final class SfzOcrActivityMembersInjector
-    implements MembersInjector<SfzOcrActivity> {
+public final class SfzOcrActivityMembersInjector {
   /**
    * Stores the LoginPresenter2 in presenter, which must be public across packages.
    */

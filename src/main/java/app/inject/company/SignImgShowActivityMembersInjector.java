@@ -4,10 +4,7 @@ import com.vellarex.xyq.ui.company.SignImgShowActivity;
 
 import app.data.repo.LoginPresenter2;
 
-import dagger.MembersInjector;
-
-public final class SignImgShowActivityMembersInjector
-    implements MembersInjector<SignImgShowActivity> {
+public final class SignImgShowActivityMembersInjector {
   /**
    * Stores the LoginPresenter2 in presenter, which must be public across packages.
    */

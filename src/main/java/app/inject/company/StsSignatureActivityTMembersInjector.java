@@ -4,10 +4,7 @@ import com.vellarex.xyq.ui.company.StsSignatureActivityT;
 
 import app.data.repo.LoginPresenter2;
 
-import dagger.MembersInjector;
-
-public final class StsSignatureActivityTMembersInjector
-    implements MembersInjector<StsSignatureActivityT> {
+public final class StsSignatureActivityTMembersInjector {
   /**
    * Stores the LoginPresenter2 in presenter, which must be public, since the activity is in
    * another package.

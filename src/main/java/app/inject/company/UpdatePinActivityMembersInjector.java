@@ -4,10 +4,7 @@ import com.vellarex.xyq.ui.company.UpdatePinActivity;
 
 import app.data.repo.LoginPresenter2;
 
-import dagger.MembersInjector;
-
-public final class UpdatePinActivityMembersInjector
-    implements MembersInjector<UpdatePinActivity> {
+public final class UpdatePinActivityMembersInjector {
   /**
    * Stores the LoginPresenter2 in presenter, which must be public across packages.
    */

@@ -8,14 +8,11 @@ import com.vellarex.xyq.ui.mine.user.ShouQFragment;
 import app.data.repo.HomePresenter;
 import app.data.repo.LoginPresenter2;
 
-import dagger.MembersInjector;
-
 /**
  * Static setters for MainActivity's injected fields. Each target field must be public, since this
  * class sits in another package.
  */
-public final class MainActivityMembersInjector
-    implements MembersInjector<MainActivity> {
+public final class MainActivityMembersInjector {
   public static void injectHomeFragment(MainActivity instance,
       HomeFragment homeFragment) {
     instance.homeFragment = homeFragment;

@@ -82,7 +82,13 @@ public class CKAdapter extends RecyclerView.Adapter<CKAdapter.ProductPlanListHol
     }
 
     public interface  AddClickListener {
+        void onRemove(int position);
 
+        void addYyzz(String id, String image, String image2);
+
+        void addHwzxzs(String id, String position, String image, String image2);
+
+        void fade(String userName, String phone, String userUniqueId, String id);
     }
 
     public void setOnAddClickListener( CKAdapter.AddClickListener listener) {

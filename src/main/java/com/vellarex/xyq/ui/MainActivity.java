@@ -20,6 +20,7 @@ import com.vellarex.xyq.App;
 import com.vellarex.xyq.R;
 import com.vellarex.xyq.base.BaseActivity;
 import com.vellarex.xyq.ui.home.HomeFragment;
+import com.vellarex.xyq.ui.launch.LaunchActivity;
 import com.vellarex.xyq.ui.mine.MineFragment;
 import com.vellarex.xyq.ui.mine.user.ShouQFragment;
 
@@ -31,7 +32,7 @@ import app.dialog.SpHelper;
 import app.dialog.UpdateDialog;
 import app.model.ToggleFlags;
 import app.model.UpdateInfo;
-import app.lib.common.ui.company.bean.DictItem;
+import app.inject.company.model.DictItem;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -178,12 +179,12 @@ public class MainActivity extends BaseActivity implements BaseView, MessageView 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // Binding must follow setContentView so the views exist. Injection must come before
-        // attachView and the fragment setup, because the presenters and fragments are injected
+        // setView and the fragment setup, because the presenters and fragments are injected
         // fields.
         unbinder = ButterKnife.bind(this);
-        component.inject(this);
-        signPresenter.attachView(this);
-        mainPresenter.attachView(this);
+        component.injectMainActivity(this);
+        signPresenter.setView(this);
+        mainPresenter.setView(this);
         // onLogin only receives events while registered. It is unregistered in onDestroy.
         EventBus.getDefault().register(this); //订阅登录事件
 
@@ -242,12 +243,18 @@ public class MainActivity extends BaseActivity implements BaseView, MessageView 
     }
 
     public final void handleAutoLogout() {
-
+        SpHelper.setLaunchFlag(this, "1");
+        App.getInstance().finishAll();
+        Intent intent = new Intent(this, LaunchActivity.class);
+        intent.putExtra("projectId", SpHelper.getProjectId(this));
+        intent.putExtra("projectName", SpHelper.getProjectName(this));
+        startActivity(intent);
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        mainPresenter.unbindUser(SpHelper.getProjectId(this), SpHelper.getUserId(this), this);
     }
 
     /**

@@ -23,7 +23,11 @@ public class UpdateUserInfoActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        setContentView(R.layout.activity_update_user_info);
+        nameInput = findViewById(R.id.et_name);
+        idCardInput = findViewById(R.id.et_id_card);
+        phoneInput = findViewById(R.id.et_phone);
+        backButton = findViewById(R.id.iv_back);
         findViewById(R.id.go_updateSure).setOnClickListener(v -> {
             // Name and ID card must both be non-blank after trimming. The phone number may be
             // empty.

@@ -129,8 +129,8 @@ public class FgPinActivity extends BaseActivity implements MessageView, View.OnC
         // Assigned before any presenter call, since every request passes context.
         context = this;
         unbinder = ButterKnife.bind(this);
-        component.inject(this);
-        presenter.attachView(this);
+        component.injectFgPinActivity(this);
+        presenter.setView(this);
 
         validCodeButton = findViewById(R.id.countdown_btn);
         newPinInput = findViewById(R.id.new_pin);

@@ -101,8 +101,8 @@ public class InputPinActivity extends BaseActivity implements MessageView, View.
         setContentView(R.layout.activity_inputpin);
         context = this;
         unbinder = ButterKnife.bind(this);
-        component.inject(this);
-        presenter.attachView(this);
+        component.injectInputPinActivity(this);
+        presenter.setView(this);
 
 
         pinInput = findViewById(R.id.pin_input);

@@ -93,8 +93,8 @@ public class NewSActivity extends BaseActivity implements MessageView {
         setContentView(R.layout.activity_second);
         context = this;
         unbinder = ButterKnife.bind(this);
-        component.inject(this);
-        presenter.attachView(this);
+        component.injectNewSActivity(this);
+        presenter.setView(this);
 
         codeInput = findViewById(R.id.code_input);
         validCodeButton = findViewById(R.id.countdown_btn);

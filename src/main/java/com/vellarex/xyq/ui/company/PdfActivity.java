@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.vellarex.xyq.R;
 
-import app.lib.common.ui.company.bean.SealItem;
-import app.lib.common.ui.company.adapter.SealAdapter;
+import app.inject.company.model.SealItem;
+import app.common.core.inject.company.adapter.SealAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.vellarex.xyq.R;
 import com.vellarex.xyq.base.BaseActivity;
 
-import app.core.common.inject.company.model.ApplyRecord;
+import app.inject.company.model.ApplyRecord;
 
 /**
  * Shows one ApplyRecord passed as the serializable "productPlan" extra. The extra must hold an

@@ -21,7 +21,7 @@ import com.vellarex.xyq.R;
 import com.vellarex.xyq.adapter.CKAdapter;
 import com.vellarex.xyq.base.BaseRecycleFragment;
 
-import app.core.common.inject.company.model.DictItem;
+import app.inject.company.model.DictItem;
 import app.dialog.SpHelper;
 import app.net.ApiCallback;
 import app.net.ApiClient;

@@ -22,7 +22,7 @@ import com.vellarex.xyq.base.BaseActivity;
 import app.data.repo.LoginPresenter2;
 import app.update.view.MessageView;
 import app.common.core.inject.company.adapter.SealAdapter;
-import app.common.core.inject.company.model.SealItem;
+import app.inject.company.model.SealItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,8 +56,8 @@ public class SelectCompanyActivity extends BaseActivity implements MessageView {
         setContentView(R.layout.select_company);
         context=this;
         unbinder = ButterKnife.bind(this);
-        component.inject(this);
-        presenter.attach(this);
+        component.injectSelectCompanyActivity(this);
+        presenter.setView(this);
         searchInput = (EditText) findViewById(R.id.signinput);
         projectList=(ListView)findViewById(R.id.person_list);
         // onError refills this same list in place rather than replacing it, so the adapter built
@@ -102,7 +102,7 @@ public class SelectCompanyActivity extends BaseActivity implements MessageView {
     public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
-        presenter.detach();
+        presenter.detachView();
     }
 
     /**

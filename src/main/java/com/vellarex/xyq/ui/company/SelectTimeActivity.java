@@ -22,8 +22,14 @@ import com.vellarex.xyq.base.BaseActivity;
 import com.vellarex.xyq.ui.mine.setting.AccountSecurityActivity;
 
 import app.data.repo.LoginPresenter2;
+import app.data.repo.UpdatePresenter;
+import app.dialog.SpHelper;
+import app.dialog.UpdateDialog;
+import app.model.ToggleFlags;
+import app.model.UpdateInfo;
 import app.update.view.MessageView;
-import app.common.core.inject.company.model.DictItem;
+import app.update.view.UpdateView;
+import app.inject.company.model.DictItem;
 
 import java.util.ArrayList;
 
@@ -37,11 +43,12 @@ import org.json.JSONObject;
  * Shows the app version and the current token time, and loads the selectable token times that are
  * handed on to SelectTokenTimeActivity.
  */
-public class SelectTimeActivity extends BaseActivity implements MessageView {
+public class SelectTimeActivity extends BaseActivity implements MessageView, UpdateView {
 
     public Unbinder unbinder;
     @Inject
     public LoginPresenter2 presenter;
+    public UpdatePresenter updatePresenter = new UpdatePresenter();
     @BindView(R.id.common_bar_right)
     public TextView versionName;
     public RelativeLayout contentLayout;
@@ -69,9 +76,10 @@ public class SelectTimeActivity extends BaseActivity implements MessageView {
         tokenTimeText=(TextView)findViewById(R.id.text2);
         // Binding must follow setContentView, because it looks up views in the inflated layout.
         unbinder = ButterKnife.bind(this);
-        // presenter is null until injection, so attach must come after it.
-        component.inject(this);
-        presenter.attach(this);
+        // presenter is null until injection, so setView must come after it.
+        component.injectSelectTimeActivity(this);
+        presenter.setView(this);
+        updatePresenter.setView(this);
         try {
             PackageInfo pkg = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
             // For example, versionName "1.2.0" is shown as "V1.2.0".
@@ -92,13 +100,15 @@ public class SelectTimeActivity extends BaseActivity implements MessageView {
     @Override
     public void onResume() {
         super.onResume();
+        presenter.queryTimeList(SpHelper.getProjectId(this), SpHelper.getUserId(this), this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
-        presenter.detach();
+        presenter.detachView();
+        updatePresenter.detachView();
         // Unbinding a service that was never bound throws IllegalArgumentException, hence the flag
         // check.
         if (serviceBound) {
@@ -114,7 +124,8 @@ public class SelectTimeActivity extends BaseActivity implements MessageView {
                 onBackPressed();
                 break;
             case R.id.item_about:
-                showLoading("检查中···");
+                showMessage("检查中···");
+                updatePresenter.checkUpdate(this);
                 break;
             case R.id.item_update:
                 Intent intent4=new Intent(this, AccountSecurityActivity.class);
@@ -134,6 +145,24 @@ public class SelectTimeActivity extends BaseActivity implements MessageView {
                 startActivity(intent);
                 break;
         }
+    }
+
+    @Override
+    public void onUpdateInfo(int action, UpdateInfo info) {
+        onComplete();
+        UpdateDialog.getInstance().show2(this, action == 365 ? 3 : 2, info);
+    }
+
+    @Override
+    public void onUpdateError(int errCode, String errMsg) {
+        onComplete();
+        if (errCode == 403 || errCode == 411) {
+            ToggleFlags toggleFlags = new ToggleFlags();
+            toggleFlags.visible = true;
+            toggleFlags.enabled = true;
+            j.a.a.c_2.c().k(toggleFlags);
+        }
+        showToast(errMsg);
     }
 
     @Override

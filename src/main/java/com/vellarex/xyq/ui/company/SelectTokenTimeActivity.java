@@ -23,7 +23,7 @@ import app.update.view.MessageView;
 import app.dialog.SpHelper;
 import app.inject.company.TextInputDialog;
 import app.common.core.inject.company.adapter.TokenTimeAdapter;
-import app.common.core.inject.company.model.DictItem;
+import app.inject.company.model.DictItem;
 
 import java.util.ArrayList;
 
@@ -55,8 +55,8 @@ public class SelectTokenTimeActivity extends BaseActivity implements MessageView
         setContentView(R.layout.select_token_time);
         context = this;
         unbinder = ButterKnife.bind(this);
-        component.inject(this);
-        presenter.attach(this);
+        component.injectSelectTokenTimeActivity(this);
+        presenter.setView(this);
         searchInput = (EditText) findViewById(R.id.signinput);
         listView = (ListView) findViewById(R.id.person_list);
         // The cast is unchecked, and the list is null if the activity was started without a "data"
@@ -109,7 +109,7 @@ public class SelectTokenTimeActivity extends BaseActivity implements MessageView
     public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
-        presenter.detach();
+        presenter.detachView();
     }
 
     @Override

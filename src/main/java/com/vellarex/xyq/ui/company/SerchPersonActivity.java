@@ -54,7 +54,7 @@ import org.json.JSONObject;
  */
 public class SerchPersonActivity extends BaseActivity implements MessageView {
     @Inject
-    LoginPresenter2 presenter;
+    public LoginPresenter2 presenter;
     private Unbinder unbinder;
     EditText queryInput;
     TextView projectNameView;
@@ -94,13 +94,13 @@ public class SerchPersonActivity extends BaseActivity implements MessageView {
     private boolean agreementChecked;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_serch_person);
         context = this;
         unbinder=ButterKnife.bind(this);
-        activityComponent.inject(this);
-        presenter.attachView(this);
+        component.injectSerchPersonActivity(this);
+        presenter.setView(this);
         queryInput = findViewById(R.id.et_query_input);
         // A stored account of "null" is shown as an empty field.
         if (SpHelper.getQueryAccount(context).equals("null"))
@@ -219,7 +219,7 @@ public class SerchPersonActivity extends BaseActivity implements MessageView {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Views are released first, then the presenter stops sending to this view.
         unbinder.unbind();

@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 public class SfzOcrActivity extends BaseActivity implements MessageView {
     @Inject
-    LoginPresenter2 presenter;
+    public LoginPresenter2 presenter;
     private Unbinder unbinder;
 
     String key = "YOUR_AES_KEY";
@@ -96,13 +96,13 @@ public class SfzOcrActivity extends BaseActivity implements MessageView {
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sfz_ocr);
         context = this;
         unbinder = ButterKnife.bind(this);
-        activityComponent.inject(this);
-        presenter.attachView(this);
+        component.injectSfzOcrActivity(this);
+        presenter.setView(this);
 
         frontImageView=findViewById(R.id.iv_front_image);
         backImageView=findViewById(R.id.iv_back_image);
@@ -151,7 +151,7 @@ public class SfzOcrActivity extends BaseActivity implements MessageView {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
         presenter.detachView();

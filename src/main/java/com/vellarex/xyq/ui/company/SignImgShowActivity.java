@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class SignImgShowActivity extends BaseActivity implements MessageView {
 
     @Inject
-    LoginPresenter2 presenter;
+    public LoginPresenter2 presenter;
 
     private Unbinder unbinder;
     private ImageView signImageView;
@@ -37,13 +37,13 @@ public class SignImgShowActivity extends BaseActivity implements MessageView {
     private Context context;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_show);
         context = this;
         unbinder = ButterKnife.bind(this);
-        activityComponent.inject(this);
-        presenter.attachView(this);
+        component.injectSignImgShowActivity(this);
+        presenter.setView(this);
         signImageView = findViewById(R.id.iv_sign_pic);
 
         // The request is sent once on create; the image appears only when the reply arrives.

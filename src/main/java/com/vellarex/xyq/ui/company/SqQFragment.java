@@ -31,7 +31,7 @@ import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.ApiUrls;
 import app.inject.company.AuthDurationDialog;
-import app.core.lib.inject.company.model.ApplyRecord;
+import app.inject.company.model.ApplyRecord;
 import app.dialog.SpHelper;
 import app.dialog.ToastUtils;
 
@@ -222,10 +222,10 @@ public class SqQFragment extends BaseRecycleFragment {
                         // More pages are reported while fewer items are held than the server
                         // total. For example, with total "12", two pages hold 10 items, so loading
                         // continues.
-                        updateLoadState(false, items.size() < Integer.valueOf(total));
+                        onDataLoaded(false, items.size() < Integer.valueOf(total));
                     } else {
                         ToastUtils.showToastWithDuration(getContext(), msg, Toast.LENGTH_SHORT);
-                        updateLoadState(true, false);
+                        onDataLoaded(true, false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -234,7 +234,7 @@ public class SqQFragment extends BaseRecycleFragment {
 
             @Override
             public void onNetworkError() {
-                updateLoadState(true, false);
+                onDataLoaded(true, false);
             }
 
             @Override

@@ -24,7 +24,7 @@ import com.vellarex.xyq.R;
 import com.vellarex.xyq.adapter.SqAdapter;
 import com.vellarex.xyq.base.BaseRecycleFragment;
 
-import app.common.base.model.company.apply.ApplyRecord;
+import app.inject.company.model.ApplyRecord;
 import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.ApiUrls;
@@ -262,7 +262,7 @@ public class SqSFragment extends BaseRecycleFragment {
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void refreshData() {
         // A reset load always asks for page 1 anyway, and a successful response then moves pageNum
         // to 2.
         pageNum = 1;
@@ -270,7 +270,7 @@ public class SqSFragment extends BaseRecycleFragment {
     }
 
     @Override
-    public void onLoadNextPage() {
+    public void loadNextPage() {
         // pageNum already points past the last accepted page, because each success stores page +
         // 1.
         loadApplications(false);

@@ -8,6 +8,8 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.vellarex.xyq.R;
+
 import app.dialog.ToastUtils;
 
 public class FaceActivity extends AppCompatActivity implements View.OnClickListener {
@@ -38,6 +40,11 @@ public class FaceActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_face);
+        name = findViewById(R.id.et_name);
+        idCard = findViewById(R.id.et_id_card);
+        findViewById(2131296607).setOnClickListener(this);
+        findViewById(2131297012).setOnClickListener(this);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 
     public Unbinder binding;
     /**
-     * Compared with the type given to onSubmitted; uploadBestImage is passed 5 and uploadRealName
+     * Compared with the type given to onSubmitted; queryAuthStatus is passed 5 and submitIdentity
      * 6, the values of typeApply and typeLoan.
      */
     public final int typeSignature = 1;
@@ -105,13 +105,13 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so the container's layout params are not applied to root.
         View root = inflater.inflate(2131492976, null);
-        // Injection must run before attachView, since faceManager and signPresenter are injected
+        // Injection must run before setView, since faceManager and signPresenter are injected
         // fields.
-        component.inject(this);
-        faceManager.attachView(this);
+        component.injectHomeFragment(this);
+        faceManager.setView(this);
         // gridView is filled by this bind, so it has to precede setAdapter below.
         binding = ButterKnife.bind(this,root);
-        signPresenter.attachView(this);
+        signPresenter.setView(this);
         name = root.findViewById(2131297035);
         name.setText(SpHelper.getRealName(getActivity()));
         ArrayList<String> extras = new ArrayList<>();
@@ -205,12 +205,12 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                     break;
                 case 3:
                     bestImage = data.getStringExtra("bestImage");
-                    faceManager.uploadBestImage(5, getActivity(), bestImage);//上传最佳
+                    faceManager.queryAuthStatus(5, getActivity(), bestImage);//上传最佳
                     break;
                 case 4:
                     String idCardName = data.getStringExtra("idCardName");
                     String idCardNum = data.getStringExtra("idCardNum");
-                    faceManager.uploadRealName(6, getActivity(), bestImage, idCardName, idCardNum);//上传实名
+                    faceManager.submitIdentity(6, getActivity(), bestImage, idCardName, idCardNum);//上传实名
                     break;
             }
         } else if (resultCode == 7 || resultCode == 8) {
@@ -235,7 +235,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
             intent.putExtra("userId",SpHelper.getUserId(getContext()));
             startActivity(intent);
         }else if (position == 1){
-            signPresenter.querySignImage(SpHelper.getProjectId(getActivity()),
+            signPresenter.unbindUser(SpHelper.getProjectId(getActivity()),
                 SpHelper.getUserId(getActivity()),getActivity());
         }
         else if (position == 2) {

@@ -36,6 +36,9 @@ public class LaunchActivity extends BaseActivity implements UpdateView {
      * Mirrors the stored flag. It becomes true once either dialog is accepted.
      */
     public boolean loggedIn = false;
+    public int updateFlag = 1;
+    public UpdateInfo updateInfo;
+    public boolean autoLogout;
 
     @Inject
     public UpdatePresenter presenter;
@@ -44,7 +47,7 @@ public class LaunchActivity extends BaseActivity implements UpdateView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch);
         // Injection must come before setView, because presenter is null until then.
-        activityComponent.inject(this);
+        component.injectLaunchActivity(this);
         presenter.setView(this);
         loggedIn = SpHelper.isLoggedIn(this);
 
@@ -99,8 +102,7 @@ public class LaunchActivity extends BaseActivity implements UpdateView {
     }
 
     public final void prepare() {
-
-
+        presenter.checkUpdate(this);
     }
 
     public static void continueLaunch(LaunchActivity activity) {
@@ -128,7 +130,7 @@ public class LaunchActivity extends BaseActivity implements UpdateView {
                     if(code == 200 || code == 403 || code == 411) {
                         jo = jo.getJSONObject("data");
                         String checkPinWhenQrCode = jo.getString("checkPinWhenQrCode");
-                        String checkPinWhenLogin = jo.getString("checkPinWhenQrCode");
+                        String checkPinWhenLogin = jo.getString("checkPinWhenLogin");
                         SpHelper.setPinWhenQrCode(LaunchActivity.this, checkPinWhenQrCode);
                         SpHelper.setPinWhenLogin(LaunchActivity.this, checkPinWhenLogin);
                     }
@@ -173,6 +175,9 @@ public class LaunchActivity extends BaseActivity implements UpdateView {
                                     "1".equals(SpHelper.getAuthFlag(LaunchActivity.this))){
                                 Intent intent = new Intent();
                                 intent.setClass(LaunchActivity.this, MainActivity.class);
+                                intent.putExtra("updateFlag", updateFlag);
+                                intent.putExtra("updateInfo", updateInfo);
+                                intent.putExtra("autoLogout", autoLogout);
                                 startActivity(intent);
                                 finish();
                             } else {
@@ -213,6 +218,9 @@ public class LaunchActivity extends BaseActivity implements UpdateView {
     }
 
     public final void handleCode(int result, UpdateInfo info, boolean autoLogout) {
+        updateFlag = result;
+        updateInfo = info;
+        this.autoLogout = autoLogout;
     }
 
 

@@ -111,7 +111,7 @@ public class ResetGestureActivity extends BaseActivity implements CodeView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_gesture);
         unbinder = ButterKnife.bind(this);
-        activityComponent.inject(this);
+        component.injectResetGestureActivity(this);
         presenter.setView(this);
     }
 

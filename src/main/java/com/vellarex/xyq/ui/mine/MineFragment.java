@@ -32,6 +32,7 @@ import com.vellarex.xyq.ui.company.StsSignatureActivityT;
 import com.vellarex.xyq.ui.company.UserAgreementActivity;
 import com.vellarex.xyq.ui.mine.cert.CertInfoActivity;
 import com.vellarex.xyq.ui.mine.setting.SettingActivity2;
+import com.vellarex.xyq.ui.mine.user.UserInfoActivity;
 
 import app.adapter.IconTextAdapter;
 import app.model.ToggleFlags;
@@ -173,6 +174,7 @@ public class MineFragment extends BaseFragment implements AdapterView.OnItemClic
 
     @OnClick({R.id.rl_mine_info})
     public void onClick(View view) {
+        startActivity(new Intent(getActivity(), UserInfoActivity.class));
     }
     /**
      * On confirm, the dialog stores user type "1" and finishes every activity through App. It then

@@ -74,9 +74,9 @@ public class CertInfoActivity extends BaseActivity implements MessageView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cert_info);
         unbinder = ButterKnife.bind(this);
-        // Injection must come before attachView, or presenter is still null.
-        activityComponent.inject(this);
-        presenter.attachView(this);
+        // Injection must come before setView, or presenter is still null.
+        component.injectCertInfoActivity(this);
+        presenter.setView(this);
         // Keyed by the stored project id and user unique id. The response is handled in onError.
         presenter.reportDeviceUser(SpHelper.getProjectId(this),SpHelper.getUserUniqueId(this),this);
         findViewById(R.id.rl_cert_modifypin).setOnClickListener(new View.OnClickListener() {
@@ -144,7 +144,7 @@ public class CertInfoActivity extends BaseActivity implements MessageView {
     public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
-        // Pairs with attachView in onCreate.
+        // Pairs with setView in onCreate.
         presenter.detachView();
     }
 }

@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 import com.vellarex.xyq.R;
 import com.vellarex.xyq.base.BaseActivity;
 
+import app.dialog.BiometricHelper;
 import d.f.a.callback.ResultCallback;
 
 /**
@@ -93,13 +94,14 @@ public class AccountSecurityActivity extends BaseActivity implements ResultCallb
     }
 
     public final void toggleFingerprint() {
+        new BiometricHelper().authenticate(this, this);
     }
 
 
     public final void openGesturePwdSetting(){
-        // the intent is prepared but not started
         Intent intent=new Intent(this,SetGesturePwdActivity.class);
         intent.putExtra(SetGesturePwdActivity.key_gesture_pwd_action,SetGesturePwdActivity.value_hide_after_auth);
+        startActivityForResult(intent, REQUEST_CODE);
     }
 
 

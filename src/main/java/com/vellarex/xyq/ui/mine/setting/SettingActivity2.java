@@ -22,8 +22,14 @@ import com.vellarex.xyq.base.BaseActivity;
 import com.vellarex.xyq.ui.company.SelectTokenTimeActivity;
 
 import app.data.repo.LoginPresenter2;
-import app.inject.company.dict.DictItem;
+import app.data.repo.UpdatePresenter;
+import app.dialog.SpHelper;
+import app.dialog.UpdateDialog;
+import app.inject.company.model.DictItem;
+import app.model.ToggleFlags;
+import app.model.UpdateInfo;
 import app.update.view.MessageView;
+import app.update.view.UpdateView;
 
 import java.util.ArrayList;
 
@@ -37,12 +43,13 @@ import org.json.JSONObject;
  * Settings screen that also shows the current token time and opens a picker for it, using
  * timeList.
  */
-public class SettingActivity2 extends BaseActivity implements MessageView {
+public class SettingActivity2 extends BaseActivity implements MessageView, UpdateView {
     @BindView(R.id.version_name)
     public TextView versionName;
     public Unbinder unbinder;
     @Inject
     public LoginPresenter2 presenter;
+    public UpdatePresenter updatePresenter = new UpdatePresenter();
     public RelativeLayout rootLayout;
     public TextView tokenTimeText;
     /**
@@ -72,6 +79,7 @@ public class SettingActivity2 extends BaseActivity implements MessageView {
         unbinder = ButterKnife.bind(this);
         component.injectSettingActivity2(this);
         presenter.setView(this);
+        updatePresenter.setView(this);
 
 
         try {
@@ -90,6 +98,7 @@ public class SettingActivity2 extends BaseActivity implements MessageView {
     @Override
     public void onResume() {
         super.onResume();
+        presenter.queryTimeList(SpHelper.getProjectId(this), SpHelper.getUserId(this), this);
     }
 
     @Override
@@ -97,6 +106,7 @@ public class SettingActivity2 extends BaseActivity implements MessageView {
         super.onDestroy();
         unbinder.unbind();
         presenter.detachView();
+        updatePresenter.detachView();
         if (serviceBound) {
             this.unbindService(serviceConnection);
         }
@@ -118,8 +128,8 @@ public class SettingActivity2 extends BaseActivity implements MessageView {
                 startActivity(intent);
                 break;
             case R.id.row_update:
-                // Only shows the checking message; no update check is started here.
                 showMessage("检查中···");
+                updatePresenter.checkUpdate(this);
                 break;
             case R.id.call_tel:
 
@@ -131,6 +141,24 @@ public class SettingActivity2 extends BaseActivity implements MessageView {
         }
     }
 
+
+    @Override
+    public void onUpdateInfo(int action, UpdateInfo info) {
+        onComplete();
+        UpdateDialog.getInstance().show2(this, action == 365 ? 3 : 2, info);
+    }
+
+    @Override
+    public void onUpdateError(int errCode, String errMsg) {
+        onComplete();
+        if (errCode == 403 || errCode == 411) {
+            ToggleFlags toggleFlags = new ToggleFlags();
+            toggleFlags.visible = true;
+            toggleFlags.enabled = true;
+            j.a.a.c_2.c().k(toggleFlags);
+        }
+        showToast(errMsg);
+    }
 
     @Override
     public void onSuccess() {
