@@ -2,6 +2,7 @@ package com.vellarex.xyq;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,12 @@ import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
+import app.dialog.SpHelper;
 import backend.BackendServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import org.json.JSONObject;
 
 /** Test helpers: the backend stand-in on a free port, and waiting for its replies on the main looper. */
 public final class TestSupport {
@@ -19,6 +25,33 @@ public final class TestSupport {
         BackendServer server = BackendServer.start(0);
         System.setProperty("api.base", "http://127.0.0.1:" + server.port());
         return server;
+    }
+
+    /** Logs a seeded user in (by phone and PIN) and stores what SerchPersonActivity stores after a PIN login. */
+    public static void loginAs(Context ctx, String projectId, String phone, String pin) {
+        JSONObject user = post("employeeInfo", "projectId", projectId, "queryMethod", "phone", "queryValue", phone);
+        JSONObject login = post("login", "account", phone, "loginType", "phone", "pin", pin, "projectId", projectId);
+        SpHelper.setLoginToken(ctx, login.optString("loginToken"));
+        SpHelper.setProjectId(ctx, projectId);
+        SpHelper.setProjectName(ctx, user.optString("projectName"));
+        SpHelper.setUserId(ctx, user.optString("userId"));
+        SpHelper.setUserUniqueId(ctx, user.optString("userUniqueId"));
+        SpHelper.setUserName(ctx, user.optString("userName"));
+        SpHelper.setPhone(ctx, phone);
+        SpHelper.setUserCode(ctx, user.optString("userCode"));
+        SpHelper.saveUserType(ctx, "0");
+    }
+
+    private static JSONObject post(String name, String... params) {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) body.add(params[i], params[i + 1]);
+        Request request = new Request.Builder().url(System.getProperty("api.base") + "/yyq-server/v1/api/user/" + name)
+                .post(body.build()).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string()).getJSONObject("data");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds: replies come on another thread and are posted. */
