@@ -78,12 +78,10 @@ public class FgPinActivityTest {
         assertFalse(SpHelper.getToken(a).isEmpty());
     }
 
+    /** The code the backend logs as sent by SMS. */
     private String smsCode(String phone) {
-        Pattern p = Pattern.compile("\\[sms\\] to " + phone + ": code (\\d{6})");
-        TestSupport.waitFor(() -> p.matcher(log.toString()).find());
-        Matcher m = p.matcher(log.toString());
-        String code = null;
-        while (m.find()) code = m.group(1);
-        return code;
+        Matcher[] m = new Matcher[1];
+        TestSupport.waitFor(() -> (m[0] = Pattern.compile("\\[sms\\] to " + phone + ": code (\\d{6})").matcher(log.toString())).find());
+        return m[0].group(1);
     }
 }

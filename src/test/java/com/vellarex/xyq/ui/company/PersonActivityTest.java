@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 /** Registration of a user without realAuth: ID photos, face check, SMS code, PIN, then the main screen. */
@@ -73,10 +72,10 @@ public class PersonActivityTest {
         SfzOcrActivity ocr = Robolectric.buildActivity(SfzOcrActivity.class, started(person, SfzOcrActivity.class)).setup().get();
         ocr.findViewById(R.id.btn_submit).performClick();
         assertEquals("请上传身份证正面照", ShadowToast.getTextOfLatestToast());
-        pickPhoto(ocr, R.id.iv_front_image, 1);
+        pickPhoto(ocr, R.id.iv_front_image, "front");
         ocr.findViewById(R.id.btn_submit).performClick();
         assertEquals("请上传身份证反面照", ShadowToast.getTextOfLatestToast());
-        pickPhoto(ocr, R.id.iv_back_image, 2);
+        pickPhoto(ocr, R.id.iv_back_image, "back");
         ocr.findViewById(R.id.btn_submit).performClick();
         Intent liveness = started(ocr, MotionLivenessActivity.class);
         shadowOf(ocr).receiveResult(liveness, 100, new Intent().putExtra("bestImage", "ZmFjZQ=="));
@@ -108,15 +107,14 @@ public class PersonActivityTest {
     }
 
     /** Taps a photo, and answers the picker as its PickActivity does: a copied file, result 17. */
-    private static void pickPhoto(Activity a, int view, int requestCode) throws Exception {
+    private static void pickPhoto(Activity a, int view, String name) throws Exception {
         a.findViewById(view).performClick();
-        IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(requestCode, pick.requestCode);
-        File file = new File(a.getCacheDir(), "id" + requestCode + ".jpg");
+        Intent pick = started(a, ImageSelectHelper.PickActivity.class);
+        File file = new File(a.getCacheDir(), name + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
-        shadowOf(a).receiveResult(pick.intent, ImageSelectHelper.RESULT_SELECTED,
+        shadowOf(a).receiveResult(pick, ImageSelectHelper.RESULT_SELECTED,
                 new Intent().putExtra("imagePath", file.getAbsolutePath()));
     }
 
@@ -127,12 +125,10 @@ public class PersonActivityTest {
         return next[0];
     }
 
+    /** The code the backend logs as sent by SMS. */
     private String smsCode(String phone) {
-        Pattern p = Pattern.compile("\\[sms\\] to " + phone + ": code (\\d{6})");
-        TestSupport.waitFor(() -> p.matcher(log.toString()).find());
-        Matcher m = p.matcher(log.toString());
-        String code = null;
-        while (m.find()) code = m.group(1);
-        return code;
+        Matcher[] m = new Matcher[1];
+        TestSupport.waitFor(() -> (m[0] = Pattern.compile("\\[sms\\] to " + phone + ": code (\\d{6})").matcher(log.toString())).find());
+        return m[0].group(1);
     }
 }
