@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,7 +119,7 @@ public class LaunchActivityTest {
         assertTrue(launch.isFinishing());
         assertEquals("0", SpHelper.getLoginPinType(ctx));
         assertEquals("0", SpHelper.getAuthMode(ctx));
-        assertEquals(2, launch.updateFlag);
+        TestSupport.waitFor(() -> launch.updateFlag == 2);
     }
 
     @Test
@@ -132,10 +133,11 @@ public class LaunchActivityTest {
         assertFalse(main.getBooleanExtra("autoLogout", true));
         assertEquals("1.0.1", ((UpdateInfo) main.getSerializableExtra("updateInfo")).versionName);
 
-        Robolectric.buildActivity(MainActivity.class, main).setup();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, main).setup();
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
         assertTrue(TestSupport.texts(update.getWindow().getDecorView()).contains("版本：V1.0.1"));
+        home.destroy();
     }
 
     private Intent next() {
