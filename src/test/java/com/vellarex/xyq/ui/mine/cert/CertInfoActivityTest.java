@@ -1,0 +1,108 @@
+package com.vellarex.xyq.ui.mine.cert;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.vellarex.xyq.R;
+import com.vellarex.xyq.TestSupport;
+import com.vellarex.xyq.ui.company.FgPinActivity;
+import com.vellarex.xyq.ui.company.SelectCompanyActivity;
+import com.vellarex.xyq.ui.company.UpdatePinActivity;
+
+import backend.BackendServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CertInfoActivityTest {
+    private BackendServer server;
+    private final Context ctx = RuntimeEnvironment.getApplication();
+    private CertInfoActivity cert;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.backend();
+        TestSupport.loginAs(ctx, "P1001", "13800000001", "123456");
+        cert = Robolectric.buildActivity(CertInfoActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void updatePinChecksInputsAndTheOldPin() {
+        UpdatePinActivity update = Robolectric.buildActivity(UpdatePinActivity.class, open(R.id.rl_cert_modifypin)).setup().get();
+        submit(update, "123456", "65432", "65432");
+        assertEquals(ctx.getString(R.string.pin_input_info), ShadowToast.getTextOfLatestToast());
+        submit(update, "123456", "654321", "654322");
+        assertEquals("两次输入不一致", ShadowToast.getTextOfLatestToast());
+        submit(update, "111111", "654321", "654321");
+        TestSupport.waitFor(() -> "原PIN码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(update.isFinishing());
+        submit(update, "123456", "654321", "654321");
+        TestSupport.waitFor(update::isFinishing);
+        assertEquals("PIN码修改成功", ShadowToast.getTextOfLatestToast());
+        TestSupport.loginAs(ctx, "P1001", "13800000001", "654321");
+    }
+
+    @Test
+    public void forgottenPinIsResetWithAnSmsCode() {
+        FgPinActivity fg = Robolectric.buildActivity(FgPinActivity.class, open(R.id.rl_cert_forgetpin)).setup().get();
+        ((EditText) fg.findViewById(R.id.phone_input)).setText("13800000001");
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            fg.validCodeButton.performClick();
+            TestSupport.waitFor(() -> fg.serverToken != null);
+        } finally {
+            System.setOut(out);
+        }
+        Matcher code = Pattern.compile("code (\\d{6})").matcher(log.toString());
+        assertTrue(code.find());
+        fg.codeInput.setText(code.group(1));
+        fg.newPinInput.setText("777777");
+        fg.confirmPinInput.setText("777778");
+        fg.findViewById(R.id.login_btn).performClick();
+        assertEquals("两次输入不一致", ShadowToast.getTextOfLatestToast());
+        fg.confirmPinInput.setText("777777");
+        fg.findViewById(R.id.login_btn).performClick();
+        TestSupport.waitFor(() -> shadowOf(fg).peekNextStartedActivity() != null);
+        assertEquals(SelectCompanyActivity.class.getName(),
+                shadowOf(fg).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(fg.isFinishing());
+        TestSupport.loginAs(ctx, "P1001", "13800000001", "777777");
+    }
+
+    private Intent open(int row) {
+        cert.findViewById(row).performClick();
+        return shadowOf(cert).getNextStartedActivity();
+    }
+
+    private static void submit(UpdatePinActivity a, String old, String pin, String again) {
+        a.oldPinInput.setText(old);
+        a.newPinInput.setText(pin);
+        a.confirmPinInput.setText(again);
+        a.findViewById(R.id.btn_submit).performClick();
+    }
+}
