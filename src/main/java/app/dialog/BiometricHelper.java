@@ -111,6 +111,7 @@ public class BiometricHelper {
                     // WindowManager is returned, the default size stays.
                     window.setLayout((int) (metrics.widthPixels * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
+                window.setContentView(R.layout.dialog_fingerprint);
                 View btnCancel = window.findViewById(R.id.ib_cancel_layout);
                 btnCancel.setOnClickListener(v -> {
                     cancellationSignal.cancel();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.vellarex.xyq.R;
 import com.vellarex.xyq.TestSupport;
+import com.vellarex.xyq.base.BaseActivity;
 import com.vellarex.xyq.ui.company.SelectTokenTimeActivity;
 
 import java.nio.file.Files;
@@ -122,7 +123,7 @@ public class SettingActivityTest {
     }
 
     /** Taps the update row; the spinner closes and UpdateDialog shows: its content view. */
-    private View checkUpdate(com.vellarex.xyq.base.BaseActivity settings) {
+    private View checkUpdate(BaseActivity settings) {
         UpdateDialog.getInstance().dialog = null;
         settings.findViewById(R.id.row_update).performClick();
         assertTrue(settings.progressDialog.isShowing());
