@@ -16,6 +16,7 @@ import com.vellarex.xyq.ui.MainActivity;
 
 import app.model.UpdateInfo;
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,13 +33,14 @@ public class LoginAppActivityTest {
 
     @Before
     public void setUp() {
+        // ButterKnife's click debounce is static: a click at the end of an earlier test leaves it off
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         backend = TestSupport.backend();
         TestSupport.loginAs(RuntimeEnvironment.getApplication(), "P1001", "13800000001", "123456");
     }
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
     }
 
