@@ -1,0 +1,58 @@
+package app.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.vellarex.xyq.TestSupport;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoHelperTest {
+
+    /** A spinner until the backend answers, then the callback with its code: found, unknown, offline, server gone. */
+    @Test
+    public void queryUserInfoReportsTheBackendsCodeOrALocalFailure() {
+        BackendServer server = TestSupport.backend();
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        TestSupport.loginAs(activity, "P1001", "13800000001", "123456");
+        List<String> out = new ArrayList<>();
+        UserInfoHelper.queryUserInfo(activity, "13800000001", (c, code, msg) -> out.add(code + " " + msg));
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner.isShowing());
+        TestSupport.waitFor(() -> out.size() == 1);
+        assertFalse(spinner.isShowing());
+
+        UserInfoHelper.queryUserInfo(activity, "13900000000", (c, code, msg) -> out.add(code + " " + msg));
+        TestSupport.waitFor(() -> out.size() == 2);
+        assertEquals("未查到用户信息", ShadowToast.getTextOfLatestToast());
+
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        UserInfoHelper.queryUserInfo(activity, "13800000001", (c, code, msg) -> out.add(code + " " + msg));
+        shadowOf(cm).setActiveNetworkInfo(network);
+        server.stop();
+        UserInfoHelper.queryUserInfo(activity, "13800000001", (c, code, msg) -> out.add(code + " " + msg));
+        TestSupport.waitFor(() -> out.size() == 4);
+        assertEquals(List.of("200 成功", "404 未查到用户信息", "-1 请开启网络", "-1 网络异常"), out);
+    }
+}
