@@ -1,0 +1,145 @@
+package com.vellarex.xyq.ui.company;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellarex.xyq.R;
+import com.vellarex.xyq.TestSupport;
+import com.vellarex.xyq.ui.mine.setting.AccountSecurityActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.inject.company.SignConfig;
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CompanyScreensTest {
+
+    /** Clicks, idles (ButterKnife's debounce re-enables clicks from the main looper) and gives the started Intent. */
+    private static Intent click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        TestSupport.waitFor(() -> true);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Item 1: two entries; the tapped one's id and name come back with result 7. */
+    @Test
+    public void pdfActivityReturnsTheTappedEntry() {
+        PdfActivity activity = Robolectric.buildActivity(PdfActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.seal_list);
+        shadowOf(list).populateItems();
+        assertEquals("test01.pdf\ntest02.pdf\n", TestSupport.texts(list));
+        shadowOf(list).performItemClick(1);
+        assertEquals(7, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("2 test02.pdf", result.getStringExtra("sealId") + " " + result.getStringExtra("sname"));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Item 6: version and token time shown; each row opens its screen; the update check ends in the update dialog. */
+    @Test
+    public void selectTimeShowsAndOpens() {
+        BackendServer server = TestSupport.backend();
+        try {
+            TestSupport.loginAs(RuntimeEnvironment.getApplication(), "P1001", "13800000001", "123456");
+            SelectTimeActivity activity = Robolectric.buildActivity(SelectTimeActivity.class).setup().get();
+            assertEquals("V1.0.0", activity.versionName.getText().toString());
+            TestSupport.waitFor(() -> activity.timeList.size() == 4);
+            assertEquals("30min", activity.tokenTimeText.getText().toString());
+            assertEquals(AccountSecurityActivity.class.getName(), click(activity, R.id.item_update).getComponent().getClassName());
+            Intent times = click(activity, R.id.item_logout);
+            assertEquals(SelectTokenTimeActivity.class.getName(), times.getComponent().getClassName());
+            assertEquals(4, ((List<?>) times.getSerializableExtra("data")).size());
+            assertEquals("tel:4000000000", click(activity, R.id.act_info_phone_img).getDataString());
+            activity.findViewById(R.id.item_about).performClick();
+            assertTrue(activity.progressDialog.isShowing());
+            TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != activity.progressDialog);
+            assertFalse(activity.progressDialog.isShowing());
+            TextView version = ShadowDialog.getLatestDialog().findViewById(R.id.tv_version);
+            assertEquals("版本：V1.0.1", version.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Item 7: the liveness stand-in's licence check refuses, so it finishes cancelled; back does the same. */
+    @Test
+    public void personalFaceResultCancels() {
+        PersonalFaceResultTActivity activity = Robolectric.buildActivity(PersonalFaceResultTActivity.class).setup().get();
+        for (int i = 0; i < 2; i++) {
+            assertTrue(activity.isFinishing());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+            assertEquals("用户取消", shadowOf(activity).getResultIntent().getStringExtra("resultMsg"));
+            activity.setResult(Activity.RESULT_OK, null);
+            activity.onBackPressed();
+        }
+    }
+
+    private static void stroke(StsSignView view, float... xy) {
+        for (int i = 0; i < xy.length; i += 2) {
+            view.onTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
+        }
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    private static String bounds(StsSignView view) {
+        return view.strokes.size() + " " + view.minX + " " + view.maxX + " " + view.minY + " " + view.maxY;
+    }
+
+    /** Item 8: strokes widen the signed bounds, undo takes the last back, export centres the signature in the target size. */
+    @Test
+    public void signViewStrokesUndoAndExport() {
+        StsSignView view = new StsSignView(RuntimeEnvironment.getApplication());
+        view.layout(0, 0, 540, 360);
+        assertEquals(5f, view.paint.getStrokeWidth(), 0.001);
+        stroke(view, 100, 100);
+        assertFalse(view.isModified());
+        view.undo();
+        assertEquals("0 -1.0 -1.0 -1.0 -1.0", bounds(view));
+
+        stroke(view, 100, 100, 200, 150);
+        stroke(view, 300, 50, 400, 300);
+        assertTrue(view.isModified());
+        assertEquals("2 100.0 400.0 50.0 300.0", bounds(view));
+        view.undo();
+        assertEquals("1 100.0 200.0 100.0 150.0", bounds(view));
+
+        assertSame(view.bitmap, view.exportBitmap(0, 0));
+        Bitmap out = view.exportBitmap(50, 25);
+        assertEquals("50x25", out.getWidth() + "x" + out.getHeight());
+        StsSignView.Point a = view.strokes.get(0).get(0), b = view.strokes.get(0).get(1);
+        assertEquals("25.0 12.5 33.3", String.format("%.1f %.1f %.1f", (a.x + b.x) / 2, (a.y + b.y) / 2, b.x - a.x));
+    }
+
+    private static String values(SignConfig c) {
+        return c.getPaintStrokeWidth() + " " + c.getImgBackgroundColor() + " " + c.getPaintColor();
+    }
+
+    /** Item 8: SignConfig keeps its defaults for a width of 0 or less and negative colour ints (every opaque colour); the full constructor checks nothing. */
+    @Test
+    public void signConfigChecks() {
+        assertEquals("10.0 0 " + Color.BLACK, values(new SignConfig(1, 0, Color.RED, Color.WHITE)));
+        assertEquals("4.0 255 16711680", values(new SignConfig(1, 4, 0xFF, 0xFF0000)));
+        SignConfig config = new SignConfig();
+        config.setPaintStrokeWidth(-2);
+        config.setImgBackgroundColor(Color.WHITE);
+        config.setPaintColor(0x00FF00);
+        assertEquals("10.0 0 65280", values(config));
+        assertEquals("0.0 -1 -1", values(new SignConfig(1, 0, Color.WHITE, Color.WHITE, 0, 0)));
+    }
+}
