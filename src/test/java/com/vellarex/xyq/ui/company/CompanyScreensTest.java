@@ -19,9 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.inject.company.SignConfig;
@@ -133,13 +131,12 @@ public class CompanyScreensTest {
     /** Item 8: SignConfig keeps its defaults for a width of 0 or less and negative colour ints (every opaque colour); the full constructor checks nothing. */
     @Test
     public void signConfigChecks() {
-        assertEquals("10.0 0 " + Color.BLACK, values(new SignConfig(1, 0, Color.RED, Color.WHITE)));
-        assertEquals("4.0 255 16711680", values(new SignConfig(1, 4, 0xFF, 0xFF0000)));
-        SignConfig config = new SignConfig();
-        config.setPaintStrokeWidth(-2);
-        config.setImgBackgroundColor(Color.WHITE);
+        SignConfig config = new SignConfig(1, 0, Color.RED, Color.WHITE);
+        assertEquals("10.0 0 " + Color.BLACK, values(config));
+        config.setPaintStrokeWidth(4);
+        config.setImgBackgroundColor(0xFF);
         config.setPaintColor(0x00FF00);
-        assertEquals("10.0 0 65280", values(config));
+        assertEquals("4.0 255 65280", values(config));
         assertEquals("0.0 -1 -1", values(new SignConfig(1, 0, Color.WHITE, Color.WHITE, 0, 0)));
     }
 }

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.DisplayMetrics;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -25,8 +23,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -72,21 +69,21 @@ public class HomeScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Item 4: an empty name or ID card toasts; filled, result 9 carries the trimmed phone. */
+    /** Item 4: an empty ID card toasts; filled, result 9 carries the phone. */
     @Test
     public void updateUserInfoChecksAndReturnsThePhone() {
         UpdateUserInfoActivity activity = start(UpdateUserInfoActivity.class, new Intent());
-        ((EditText) activity.findViewById(R.id.et_name)).setText("张伟");
+        activity.nameInput.setText("张伟");
         click(activity, R.id.go_updateSure);
         assertEquals("身份证或者姓名为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) activity.findViewById(R.id.et_id_card)).setText("110101199001011234");
-        ((EditText) activity.findViewById(R.id.et_phone)).setText("13800000001");
+        activity.idCardInput.setText("110101199001011234");
+        activity.phoneInput.setText("13800000001");
         click(activity, R.id.go_updateSure);
         assertEquals(9, shadowOf(activity).getResultCode());
         assertEquals("13800000001", shadowOf(activity).getResultIntent().getStringExtra("phone_num"));
     }
 
-    /** Item 5: a face image of an unverified user opens FaceActivity, whose checked name and ID HomeFragment submits. */
+    /** Item 5: a face image of an unverified user opens FaceActivity (empty fields toast); HomeFragment submits its name and ID. */
     @Test
     public void faceActivityFeedsHomeFragmentsIdentitySubmit() {
         BackendServer server = TestSupport.backend();
@@ -109,7 +106,7 @@ public class HomeScreensTest {
         click(face, R.id.face_confirm);
         assertEquals(Activity.RESULT_OK, shadowOf(face).getResultCode());
         Intent data = shadowOf(face).getResultIntent();
-        assertEquals("310101199404045678", data.getStringExtra("idCardNum"));
+        assertEquals("赵敏 310101199404045678", data.getStringExtra("idCardName") + " " + data.getStringExtra("idCardNum"));
 
         shadowOf(host).receiveResult(next[0], Activity.RESULT_OK, data);
         TestSupport.waitFor(() -> "已完成实名核验".equals(ShadowToast.getTextOfLatestToast()));
