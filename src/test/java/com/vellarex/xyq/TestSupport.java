@@ -12,16 +12,21 @@ import java.util.function.BooleanSupplier;
 
 import app.dialog.SpHelper;
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import org.json.JSONObject;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test helpers: the backend stand-in on a free port, and waiting for its replies on the main looper. */
 public final class TestSupport {
 
     /** Starts the backend stand-in with its seed data and points the app's HTTP client at it. */
     public static BackendServer backend() {
+        // ButterKnife's click debounce is static and turned back on by a main-looper task, which
+        // Robolectric drops between tests: a click at the end of an earlier test would leave it off.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         BackendServer server = BackendServer.start(0);
         System.setProperty("api.base", "http://127.0.0.1:" + server.port());
         return server;

@@ -16,7 +16,6 @@ import com.vellarex.xyq.ui.MainActivity;
 
 import app.model.UpdateInfo;
 import backend.BackendServer;
-import butterknife.internal.DebouncingOnClickListener;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +31,6 @@ public class LoginAppActivityTest {
 
     @Before
     public void setUp() {
-        // ButterKnife's click debounce is static: a click at the end of an earlier test leaves it off
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         backend = TestSupport.backend();
         TestSupport.loginAs(RuntimeEnvironment.getApplication(), "P1001", "13800000001", "123456");
     }

@@ -12,7 +12,6 @@ import com.vellarex.xyq.R;
 import com.vellarex.xyq.TestSupport;
 
 import backend.BackendServer;
-import butterknife.internal.DebouncingOnClickListener;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 
@@ -30,8 +28,6 @@ public class AccountSecurityActivityTest {
 
     @Before
     public void setUp() {
-        // ButterKnife's click debounce is static: a click at the end of an earlier test leaves it off
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         backend = TestSupport.backend();
         TestSupport.loginAs(RuntimeEnvironment.getApplication(), "P1001", "13800000001", "123456");
     }

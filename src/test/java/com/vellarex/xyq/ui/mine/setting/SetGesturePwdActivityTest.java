@@ -15,7 +15,6 @@ import com.vellarex.xyq.R;
 import com.vellarex.xyq.TestSupport;
 
 import backend.BackendServer;
-import butterknife.internal.DebouncingOnClickListener;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +30,6 @@ public class SetGesturePwdActivityTest {
 
     @Before
     public void setUp() {
-        // ButterKnife's click debounce is static: a click at the end of an earlier test leaves it off
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         backend = TestSupport.backend();
         TestSupport.loginAs(RuntimeEnvironment.getApplication(), "P1001", "13800000001", "123456");
     }

@@ -23,7 +23,6 @@ import java.nio.file.Path;
 
 import app.dialog.UpdateDialog;
 import backend.BackendServer;
-import butterknife.internal.DebouncingOnClickListener;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,8 +40,6 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() {
-        // ButterKnife's click debounce is static: a click at the end of an earlier test leaves it off
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         backend = TestSupport.backend();
         TestSupport.loginAs(RuntimeEnvironment.getApplication(), "P1001", "13800000001", "123456");
     }
