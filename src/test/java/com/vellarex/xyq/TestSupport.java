@@ -8,7 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.dialog.SpHelper;
 import backend.BackendServer;
@@ -21,15 +26,34 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Test helpers: the backend stand-in on a free port, and waiting for its replies on the main looper. */
 public final class TestSupport {
+    private static final PrintStream STDOUT = System.out;
+    /** What the backend printed since it started, or since the last SMS code was read from it. */
+    private static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
 
     /** Starts the backend stand-in with its seed data and points the app's HTTP client at it. */
     public static BackendServer backend() {
         // ButterKnife's click debounce is static and turned back on by a main-looper task, which
         // Robolectric drops between tests: a click at the end of an earlier test would leave it off.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        LOG.reset();
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                LOG.write(b);
+                STDOUT.write(b);
+            }
+        }, true));
         BackendServer server = BackendServer.start(0);
         System.setProperty("api.base", "http://127.0.0.1:" + server.port());
         return server;
+    }
+
+    /** Waits for the next SMS code the backend logs as sent to the phone (its log stands in for the SMS gateway). */
+    public static String smsCode(String phone) {
+        Matcher[] m = new Matcher[1];
+        waitFor(() -> (m[0] = Pattern.compile("\\[sms\\] to " + phone + ": code (\\d{6})").matcher(LOG.toString())).find());
+        LOG.reset();
+        return m[0].group(1);
     }
 
     /** Logs a seeded user in (by phone and PIN) and stores what SerchPersonActivity stores after a PIN login. */

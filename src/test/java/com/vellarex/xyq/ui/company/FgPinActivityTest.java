@@ -14,10 +14,6 @@ import com.vellarex.xyq.TestSupport;
 import app.dialog.SpHelper;
 import backend.BackendServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,21 +25,16 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FgPinActivityTest {
-    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
-    private PrintStream stdout;
     private BackendServer backend;
 
     @Before
     public void setUp() {
-        stdout = System.out;
-        System.setOut(new PrintStream(log, true));
         backend = TestSupport.backend();
     }
 
     @After
     public void tearDown() {
         backend.stop();
-        System.setOut(stdout);
     }
 
     @Test
@@ -51,7 +42,7 @@ public class FgPinActivityTest {
         FgPinActivity a = Robolectric.buildActivity(FgPinActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.phone_input)).setText("13800000001");
         a.findViewById(R.id.countdown_btn).performClick();
-        String sms = smsCode("13800000001");
+        String sms = TestSupport.smsCode("13800000001");
         TestSupport.waitFor(() -> !a.progressDialog.isShowing());
         ((EditText) a.findViewById(R.id.code_input)).setText(sms);
 
@@ -78,10 +69,4 @@ public class FgPinActivityTest {
         assertFalse(SpHelper.getToken(a).isEmpty());
     }
 
-    /** The code the backend logs as sent by SMS. */
-    private String smsCode(String phone) {
-        Matcher[] m = new Matcher[1];
-        TestSupport.waitFor(() -> (m[0] = Pattern.compile("\\[sms\\] to " + phone + ": code (\\d{6})").matcher(log.toString())).find());
-        return m[0].group(1);
-    }
 }

@@ -20,12 +20,8 @@ import app.dialog.SpHelper;
 import app.media.picker.api.ImageSelectHelper;
 import backend.BackendServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,21 +35,16 @@ import org.robolectric.shadows.ShadowToast;
 /** Registration of a user without realAuth: ID photos, face check, SMS code, PIN, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonActivityTest {
-    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
-    private PrintStream stdout;
     private BackendServer backend;
 
     @Before
     public void setUp() {
-        stdout = System.out;
-        System.setOut(new PrintStream(log, true));
         backend = TestSupport.backend();
     }
 
     @After
     public void tearDown() {
         backend.stop();
-        System.setOut(stdout);
     }
 
     @Test
@@ -83,7 +74,7 @@ public class PersonActivityTest {
         NewSActivity sms = Robolectric.buildActivity(NewSActivity.class, started(ocr, NewSActivity.class)).setup().get();
         assertEquals("13800000003", sms.getIntent().getStringExtra("phone"));
         sms.findViewById(R.id.countdown_btn).performClick();
-        String code = smsCode("13800000003");
+        String code = TestSupport.smsCode("13800000003");
         TestSupport.waitFor(() -> !sms.progressDialog.isShowing());
         ((EditText) sms.findViewById(R.id.code_input)).setText(code);
         sms.findViewById(R.id.login_btn).performClick();
@@ -125,10 +116,4 @@ public class PersonActivityTest {
         return next[0];
     }
 
-    /** The code the backend logs as sent by SMS. */
-    private String smsCode(String phone) {
-        Matcher[] m = new Matcher[1];
-        TestSupport.waitFor(() -> (m[0] = Pattern.compile("\\[sms\\] to " + phone + ": code (\\d{6})").matcher(log.toString())).find());
-        return m[0].group(1);
-    }
 }

@@ -14,10 +14,6 @@ import com.vellarex.xyq.TestSupport;
 
 import backend.BackendServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,21 +25,16 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResetGestureActivityTest {
-    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
-    private PrintStream stdout;
     private BackendServer backend;
 
     @Before
     public void setUp() {
-        stdout = System.out;
-        System.setOut(new PrintStream(log, true));
         backend = TestSupport.backend();
     }
 
     @After
     public void tearDown() {
         backend.stop();
-        System.setOut(stdout);
     }
 
     @Test
@@ -59,7 +50,7 @@ public class ResetGestureActivityTest {
 
         phone.setText("13800000001");
         click(a, R.id.tvValidCode);
-        String sms = smsCode("13800000001");
+        String sms = TestSupport.smsCode("13800000001");
         TestSupport.waitFor(() -> !a.findViewById(R.id.tvValidCode).isEnabled());
         code.setText(sms.substring(1));
         click(a, R.id.btnLogin);
@@ -78,10 +69,4 @@ public class ResetGestureActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The code the backend logs as sent by SMS. */
-    private String smsCode(String phone) {
-        Matcher[] m = new Matcher[1];
-        TestSupport.waitFor(() -> (m[0] = Pattern.compile("\\[sms\\] to " + phone + ": code (\\d{6})").matcher(log.toString())).find());
-        return m[0].group(1);
-    }
 }

@@ -29,10 +29,6 @@ import com.vellarex.xyq.ui.mine.user.UserInfoActivity;
 import app.dialog.SpHelper;
 import backend.BackendServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,25 +127,17 @@ public class MineFragmentTest {
         revise.tvValidCode.performClick();
         assertEquals("手机号码格式错误！", ShadowToast.getTextOfLatestToast());
         revise.etPhoneNum.setText("13900000009");
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true));
-        try {
-            revise.tvValidCode.performClick();
-            TestSupport.waitFor(() -> !revise.tvValidCode.isEnabled());
-        } finally {
-            System.setOut(out);
-        }
-        Matcher code = Pattern.compile("code (\\d{6})").matcher(log.toString());
-        assertTrue(code.find());
+        revise.tvValidCode.performClick();
+        String code = TestSupport.smsCode("13900000009");
+        TestSupport.waitFor(() -> !revise.tvValidCode.isEnabled());
         revise.etValidCode.setText("12345");
         revise.findViewById(R.id.btnLogin).performClick();
         assertEquals("请输入6位数验证码！", ShadowToast.getTextOfLatestToast());
-        revise.etValidCode.setText(String.format("%06d", (Integer.parseInt(code.group(1)) + 1) % 1000000));
+        revise.etValidCode.setText(String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
         revise.findViewById(R.id.btnLogin).performClick();
         TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("13800000001", SpHelper.getUserPhone(ctx));
-        revise.etValidCode.setText(code.group(1));
+        revise.etValidCode.setText(code);
         revise.findViewById(R.id.btnLogin).performClick();
         TestSupport.waitFor(revise::isFinishing);
         assertEquals("13900000009", SpHelper.getUserPhone(ctx));

@@ -17,10 +17,6 @@ import com.vellarex.xyq.ui.company.UpdatePinActivity;
 
 import backend.BackendServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,18 +65,10 @@ public class CertInfoActivityTest {
     public void forgottenPinIsResetWithAnSmsCode() {
         FgPinActivity fg = Robolectric.buildActivity(FgPinActivity.class, open(R.id.rl_cert_forgetpin)).setup().get();
         ((EditText) fg.findViewById(R.id.phone_input)).setText("13800000001");
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true));
-        try {
-            fg.validCodeButton.performClick();
-            TestSupport.waitFor(() -> fg.serverToken != null);
-        } finally {
-            System.setOut(out);
-        }
-        Matcher code = Pattern.compile("code (\\d{6})").matcher(log.toString());
-        assertTrue(code.find());
-        fg.codeInput.setText(code.group(1));
+        fg.validCodeButton.performClick();
+        String code = TestSupport.smsCode("13800000001");
+        TestSupport.waitFor(() -> fg.serverToken != null);
+        fg.codeInput.setText(code);
         fg.newPinInput.setText("777777");
         fg.confirmPinInput.setText("777778");
         fg.findViewById(R.id.login_btn).performClick();
