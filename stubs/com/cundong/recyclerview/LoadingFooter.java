@@ -25,7 +25,8 @@ public class LoadingFooter extends TextView {
 
     public void setState(State state) {
         this.state = state;
-        setVisibility(state == State.Normal ? GONE : VISIBLE);
+        // Normal keeps the footer's place, so the list's end still reaches it.
+        setVisibility(state == State.Normal ? INVISIBLE : VISIBLE);
         setText(state == State.Loading ? "加载中..." : state == State.TheEnd ? "已经到底了" : "网络不给力，点击重试");
     }
 }
