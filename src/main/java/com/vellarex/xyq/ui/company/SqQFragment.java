@@ -354,15 +354,14 @@ public class SqQFragment extends BaseRecycleFragment {
         selectAllCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Rows are cleared only when the tap left the box unchecked. The count is reset to
-                // 0 either way.
+                // Rows and the count are cleared only when the tap left the box unchecked.
                 if (!allSelected) {
                     for (int i = 0; i < items.size(); i++) {
                         items.get(i).setXuanzhong(false);
                         adapter.notifyDataSetChanged();
                     }
+                    selectedCountText.setText("已选" + "0" + "条");
                 }
-                selectedCountText.setText("已选" + "0" + "条");
             }
         });
 

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,9 +22,11 @@ import com.vellarex.xyq.R;
 import com.vellarex.xyq.TestSupport;
 import com.vellarex.xyq.base.BaseRecycleFragment;
 
+import app.inject.company.model.ApplyRecord;
 import backend.BackendServer;
 
 import java.time.Duration;
+import java.time.LocalDateTime;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class YSHActivityTest {
@@ -118,5 +124,136 @@ public class YSHActivityTest {
         pickDate(f.endDateLayout, 2025, 5, 11);
         waitFor(() -> f.recordCountText.getText().toString().equals("0次"));
         assertTrue(shows(f).contains("暂无数据"));
+    }
+
+    private static View row(BaseRecycleFragment f, int position, int id) {
+        shows(f);
+        return f.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** Clicks a row's action and answers the confirm dialog; returns the dialog's title. */
+    private static String confirm(BaseRecycleFragment f, int position) {
+        row(f, position, R.id.button_action).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String title = ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString();
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        return title;
+    }
+
+    @Test
+    public void myApplicationsPageAndFilter() {
+        YSHActivity activity = open("1");
+        SqSFragment f = (SqSFragment) shown(activity);
+        waitFor(() -> rows(f) == 2);
+        assertTrue(shows(f).contains("待授权"));
+        f.statusSpinner.setSelection(5);
+        waitFor(() -> rows(f) == 5);
+        f.recyclerView.scrollBy(0, 100000);
+        waitFor(() -> rows(f) == 6);
+        f.keywordEdit.setText("E002");
+        waitFor(() -> rows(f) == 1);
+        assertTrue(shows(f).contains("李娜"));
+        f.keywordEdit.setText("");
+        pickDate(f.startDateLayout, 2025, 3, 3);
+        pickDate(f.endDateLayout, 2025, 3, 4);
+        waitFor(() -> rows(f) == 2);
+        assertTrue(shows(f).contains("已拒绝"));
+        row(f, 0, R.id.line_item).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QxDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getType());
+        assertEquals(4, ((ApplyRecord) detail.getSerializableExtra("productPlan")).getId());
+    }
+
+    @Test
+    public void cancelAndWithdrawChangeTheRecord() {
+        SqSFragment f = (SqSFragment) shown(open("1"));
+        waitFor(() -> rows(f) == 2);
+        assertEquals("是否取消？", confirm(f, 0));
+        waitFor(() -> rows(f) == 1);
+        f.statusSpinner.setSelection(1);
+        waitFor(() -> rows(f) == 1 && f.applications.get(0).getStatus().equals("B02"));
+        assertEquals("是否撤回？", confirm(f, 0));
+        waitFor(() -> rows(f) == 0);
+        assertTrue(shows(f).contains("暂无数据"));
+        f.statusSpinner.setSelection(3);
+        waitFor(() -> rows(f) == 2);
+        f.statusSpinner.setSelection(4);
+        waitFor(() -> rows(f) == 2);
+        assertTrue(shows(f).contains("已撤回"));
+    }
+
+    /** Fills the open AuthDurationDialog and confirms; returns its title. */
+    private static String authorise(String pin, String duration, String remark) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input)).setText(pin);
+        ((EditText) dialog.findViewById(R.id.et_duration)).setText(duration);
+        ((EditText) dialog.findViewById(R.id.et_remark)).setText(remark);
+        String title = ((TextView) dialog.findViewById(R.id.tv_auth_title)).getText().toString();
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        return title;
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void approveRejectAndRevokeMyAuthorisations() {
+        YSHActivity activity = open("2");
+        SqQFragment f = (SqQFragment) shown(activity);
+        waitFor(() -> rows(f) == 2);
+        assertTrue(shows(f).contains("李娜"));
+        row(f, 0, R.id.button_action).performClick();
+        EditText duration = ShadowDialog.getLatestDialog().findViewById(R.id.et_duration);
+        assertTrue(duration.getHint().toString().contains("默认:30min"));
+        assertEquals("是否同意？", authorise("000000", "", "ok"));
+        waitFor(() -> "PIN码错误".equals(toast()));
+        row(f, 0, R.id.button_action).performClick();
+        authorise("123456", "", "ok");
+        waitFor(() -> "授权成功".equals(toast()) && rows(f) == 1);
+        row(f, 0, R.id.tv_shouquan).performClick();
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_total_time).getVisibility());
+        assertEquals("是否拒绝？", authorise("123456", "", "no"));
+        waitFor(() -> "已拒绝".equals(toast()) && rows(f) == 0);
+        f.statusSpinner.setSelection(1);
+        waitFor(() -> rows(f) == 2);
+        ApplyRecord approved = f.items.get(1);
+        assertEquals(8, approved.getId());
+        assertEquals(30, Duration.between(LocalDateTime.parse(approved.getStartTime().replace(' ', 'T')),
+                LocalDateTime.parse(approved.getEndTime().replace(' ', 'T'))).toMinutes());
+        assertEquals("是否撤销？", confirm(f, 0));
+        waitFor(() -> rows(f) == 1);
+        f.statusSpinner.setSelection(3);
+        waitFor(() -> rows(f) == 2);
+        f.statusSpinner.setSelection(2);
+        waitFor(() -> rows(f) == 2);
+        row(f, 0, R.id.line_item).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QxDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getType());
+        assertEquals(10, ((ApplyRecord) detail.getSerializableExtra("productPlan")).getId());
+    }
+
+    @Test
+    public void batchApproveTheTickedRows() {
+        SqQFragment f = (SqQFragment) shown(open("2"));
+        waitFor(() -> rows(f) == 2);
+        assertEquals(View.VISIBLE, f.batchActionLayout.getVisibility());
+        f.approveButton.performClick();
+        assertEquals("请选择待授权", toast());
+        row(f, 0, androidx.appcompat.R.id.checkbox).performClick();
+        assertEquals("已选1条", f.selectedCountText.getText().toString());
+        f.selectAllCheckBox.performClick();
+        shows(f);
+        assertEquals("已选2条", f.selectedCountText.getText().toString());
+        assertTrue(((CheckBox) row(f, 0, androidx.appcompat.R.id.checkbox)).isChecked());
+        f.approveButton.performClick();
+        assertEquals("是否同意？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+        authorise("123456", "60", "");
+        waitFor(() -> "授权成功".equals(toast()) && rows(f) == 0);
+        assertEquals(View.GONE, f.batchActionLayout.getVisibility());
+        f.statusSpinner.setSelection(1);
+        waitFor(() -> rows(f) == 3);
     }
 }
