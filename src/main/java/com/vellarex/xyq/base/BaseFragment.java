@@ -97,7 +97,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
                 @Override
                 public void a(List<String> permissionsGranted) {
                   QrSignHelper.startQrScan(getActivity(),
-                      SpHelper.getUserId(getContext()), SpHelper.getUserName(getContext()));
+                      SpHelper.getProjectId(getContext()), SpHelper.getUserUniqueId(getContext()));
                 }
 
                 @Override
@@ -111,7 +111,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
       dialog.show();
     } else {
       QrSignHelper.startQrScan(getActivity(),
-          SpHelper.getUserId(getContext()), SpHelper.getUserName(getContext()));
+          SpHelper.getProjectId(getContext()), SpHelper.getUserUniqueId(getContext()));
     }
   }
 
