@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.vellarex.xyq.R;
 import com.vellarex.xyq.TestSupport;
 import com.vellarex.xyq.base.BaseRecycleFragment;
+import com.vellarex.xyq.ui.MainActivity;
 
 import app.inject.company.model.ApplyRecord;
 import backend.BackendServer;
@@ -57,7 +58,7 @@ public class YSHActivityTest {
         backend.stop();
     }
 
-    private YSHActivity open(String type) {
+    private static YSHActivity open(String type) {
         return Robolectric.buildActivity(YSHActivity.class, new Intent().setType(type)).setup().get();
     }
 
@@ -87,12 +88,17 @@ public class YSHActivityTest {
     }
 
     @Test
-    public void typePicksThePageUnderItsTitle() {
-        String[][] cases = {{"0", "签名记录"}, {"1", "我的申请"}, {"2", "我的授权"}};
+    public void homeGridOpensEachPageUnderItsTitle() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String[] titles = {"签名记录", "我的申请", "我的授权"};
         Class<?>[] pages = {RuKuFragment.class, SqSFragment.class, SqQFragment.class};
+        int[] items = {3, 5, 6};
         for (int i = 0; i < 3; i++) {
-            YSHActivity activity = open(cases[i][0]);
-            assertEquals(cases[i][1], activity.titleView.getText().toString());
+            shadowOf(main).clearNextStartedActivities();
+            main.homeFragment.gridView.performItemClick(null, items[i], 0);
+            waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+            YSHActivity activity = Robolectric.buildActivity(YSHActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            assertEquals(titles[i], activity.titleView.getText().toString());
             assertTrue(pages[i].isInstance(shown(activity)));
         }
     }
@@ -245,7 +251,6 @@ public class YSHActivityTest {
         row(f, 0, androidx.appcompat.R.id.checkbox).performClick();
         assertEquals("已选1条", f.selectedCountText.getText().toString());
         f.selectAllCheckBox.performClick();
-        shows(f);
         assertEquals("已选2条", f.selectedCountText.getText().toString());
         assertTrue(((CheckBox) row(f, 0, androidx.appcompat.R.id.checkbox)).isChecked());
         f.approveButton.performClick();
