@@ -185,8 +185,7 @@ public class YSHActivityTest {
         f.statusSpinner.setSelection(3);
         waitFor(() -> rows(f) == 2);
         f.statusSpinner.setSelection(4);
-        waitFor(() -> rows(f) == 2);
-        assertTrue(shows(f).contains("已撤回"));
+        waitFor(() -> rows(f) == 2 && f.applications.get(0).getStatus().equals("A99"));
     }
 
     /** Fills the open AuthDurationDialog and confirms; returns its title. */
@@ -233,7 +232,7 @@ public class YSHActivityTest {
         f.statusSpinner.setSelection(3);
         waitFor(() -> rows(f) == 2);
         f.statusSpinner.setSelection(2);
-        waitFor(() -> rows(f) == 2);
+        waitFor(() -> rows(f) == 2 && f.items.get(0).getStatus().equals("B01"));
         row(f, 0, R.id.line_item).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(QxDetailActivity.class.getName(), detail.getComponent().getClassName());
