@@ -1,10 +1,9 @@
 package app.common.core.inject.company.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import app.inject.company.model.DictItem;
@@ -14,39 +13,16 @@ import java.util.List;
 /**
  * One text row per token time, showing its label.
  */
-public class TokenTimeAdapter extends BaseAdapter {
-
-    public final Context context;
-
-    public final List<DictItem> items;
+public class TokenTimeAdapter extends ArrayAdapter<DictItem> {
 
     public TokenTimeAdapter(Context context, List<DictItem> items) {
-        this.context = context;
-        this.items = items;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, android.R.layout.simple_list_item_1, items);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
-        }
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(items.get(position).getDictLabel());
-        return convertView;
+        TextView view = (TextView) super.getView(position, convertView, parent);
+        view.setText(getItem(position).getDictLabel());
+        return view;
     }
-
 }
