@@ -42,6 +42,12 @@ public final class TestSupport {
                 LOG.write(b);
                 STDOUT.write(b);
             }
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                LOG.write(b, off, len);
+                STDOUT.write(b, off, len);
+            }
         }, true));
         BackendServer server = BackendServer.start(0);
         System.setProperty("api.base", "http://127.0.0.1:" + server.port());
