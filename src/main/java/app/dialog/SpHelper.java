@@ -68,6 +68,14 @@ public class SpHelper {
 
     public static String getDefaultDuration(Context ctx) { return get(ctx, "defaultDuration", "30"); }
 
+    // 手势密码，未设置时为 ""
+    public static String getGesturePwd(Context ctx) { return get(ctx, "gesturePwd", ""); }
+    public static void setGesturePwd(Context ctx, String v) { set(ctx, "gesturePwd", v); }
+
+    // 指纹解锁，默认关闭
+    public static boolean isFingerprintOn(Context ctx) { return sp(ctx).getBoolean("fingerprint", false); }
+    public static void setFingerprintOn(Context ctx, boolean v) { sp(ctx).edit().putBoolean("fingerprint", v).apply(); }
+
     public static boolean isLoggedIn(Context ctx) { return sp(ctx).getBoolean("loggedIn", false); }
     public static void setLoggedIn(Context ctx, boolean v) { sp(ctx).edit().putBoolean("loggedIn", v).apply(); }
 }

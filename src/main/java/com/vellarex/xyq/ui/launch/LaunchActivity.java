@@ -173,8 +173,12 @@ public class LaunchActivity extends BaseActivity implements UpdateView {
                                 finish();
                             } else if (!SpHelper.getAccountType(LaunchActivity.this).equals("1") &&
                                     "1".equals(SpHelper.getAuthFlag(LaunchActivity.this))){
+                                // A stored gesture, else the fingerprint flag, puts its unlock screen before MainActivity.
                                 Intent intent = new Intent();
-                                intent.setClass(LaunchActivity.this, MainActivity.class);
+                                intent.setClass(LaunchActivity.this,
+                                        !SpHelper.getGesturePwd(LaunchActivity.this).isEmpty() ? ValidateGestureActivity.class
+                                        : SpHelper.isFingerprintOn(LaunchActivity.this) ? LoginAppActivity.class
+                                        : MainActivity.class);
                                 intent.putExtra("updateFlag", updateFlag);
                                 intent.putExtra("updateInfo", updateInfo);
                                 intent.putExtra("autoLogout", autoLogout);

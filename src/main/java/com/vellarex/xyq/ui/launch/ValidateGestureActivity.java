@@ -18,6 +18,7 @@ import com.vellarex.xyq.base.BaseActivity;
 import com.vellarex.xyq.customview.LocusPwdView;
 import com.vellarex.xyq.ui.MainActivity;
 
+import app.dialog.SpHelper;
 import app.model.UpdateInfo;
 
 /**
@@ -47,6 +48,7 @@ public class ValidateGestureActivity extends BaseActivity implements LocusPwdVie
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvReset:
+                startActivityForResult(new Intent(this, ResetGestureActivity.class), resetRequestCode);
                 break;
         }
     }
@@ -63,7 +65,7 @@ public class ValidateGestureActivity extends BaseActivity implements LocusPwdVie
         autoLogout = getIntent().getBooleanExtra("autoLogout", false);
         updateInfo = (UpdateInfo) getIntent().getSerializableExtra("updateInfo");
 
-        savedPassword = "GreenDaoUtil.getInstance().queryCacheDataStrValue(ConstantTable.keyGesturePwd)";
+        savedPassword = SpHelper.getGesturePwd(this);
     }
 
     @Override

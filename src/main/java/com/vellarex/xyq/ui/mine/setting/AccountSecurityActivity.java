@@ -18,6 +18,7 @@ import com.vellarex.xyq.R;
 import com.vellarex.xyq.base.BaseActivity;
 
 import app.dialog.BiometricHelper;
+import app.dialog.SpHelper;
 import d.f.a.callback.ResultCallback;
 
 /**
@@ -33,10 +34,14 @@ public class AccountSecurityActivity extends BaseActivity implements ResultCallb
 
 
     /**
-     * Both switches are redrawn whatever the outcome; success and message are not read.
+     * A successful check flips the stored fingerprint flag. Both switches are redrawn whatever the
+     * outcome; message is not read.
      */
     @Override
     public void onResult(boolean success, String message) {
+        if (success) {
+            SpHelper.setFingerprintOn(this, !SpHelper.isFingerprintOn(this));
+        }
         refreshState();
     }
 
@@ -54,6 +59,8 @@ public class AccountSecurityActivity extends BaseActivity implements ResultCallb
     }
 
     public final void refreshState() {
+        switchGesture.setChecked(!SpHelper.getGesturePwd(this).isEmpty());
+        switchFingerprint.setChecked(SpHelper.isFingerprintOn(this));
     }
 
     @Override
@@ -80,6 +87,9 @@ public class AccountSecurityActivity extends BaseActivity implements ResultCallb
                 onBackPressed();
                 break;
             case R.id.row_change_pwd:
+                Intent intent = new Intent(this, SetGesturePwdActivity.class);
+                intent.putExtra(SetGesturePwdActivity.key_gesture_pwd_action, SetGesturePwdActivity.value_show);
+                startActivityForResult(intent, REQUEST_CODE);
                 break;
             case R.id.row_gesture:
             // The switch and its row take the same path, so tapping either gives the same effect.
@@ -100,7 +110,9 @@ public class AccountSecurityActivity extends BaseActivity implements ResultCallb
 
     public final void openGesturePwdSetting(){
         Intent intent=new Intent(this,SetGesturePwdActivity.class);
-        intent.putExtra(SetGesturePwdActivity.key_gesture_pwd_action,SetGesturePwdActivity.value_hide_after_auth);
+        // No stored gesture: draw a new one; otherwise the stored one closes it.
+        intent.putExtra(SetGesturePwdActivity.key_gesture_pwd_action, SpHelper.getGesturePwd(this).isEmpty()
+                ? SetGesturePwdActivity.value_hide : SetGesturePwdActivity.value_hide_after_auth);
         startActivityForResult(intent, REQUEST_CODE);
     }
 

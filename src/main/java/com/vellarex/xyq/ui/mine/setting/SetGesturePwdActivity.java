@@ -19,6 +19,8 @@ import com.vellarex.xyq.base.BaseActivity;
 import com.vellarex.xyq.customview.LocusPwdView;
 import com.vellarex.xyq.ui.launch.ResetGestureActivity;
 
+import app.dialog.SpHelper;
+
 /**手势设置
  *
  */
@@ -40,7 +42,7 @@ public class SetGesturePwdActivity extends BaseActivity implements LocusPwdView.
     /**
      * Intent extra that picks the mode. value_show checks the saved pattern, then moves to drawing
      * a new one. value_hide draws a new pattern twice. value_hide_after_auth checks the saved
-     * pattern and finishes with RESULT_OK on a match.
+     * pattern and, on a match, clears it and finishes with RESULT_OK.
      */
     public final static String key_gesture_pwd_action = "gesturePwdAction";
     public final static int value_show = 10086;
@@ -82,7 +84,7 @@ public class SetGesturePwdActivity extends BaseActivity implements LocusPwdView.
             case value_show:
                 topBarTitle.setText("修改手势密码");
                 tvTip.setText("请绘制您的手势密码");
-                savedPassword = "GreenDaoUtil.getInstance().queryCacheDataStrValue(ConstantTable.keyGesturePwd)";
+                savedPassword = SpHelper.getGesturePwd(this);
 
                 locusview.setFirstPassword(savedPassword);
 
@@ -96,7 +98,7 @@ public class SetGesturePwdActivity extends BaseActivity implements LocusPwdView.
             case value_hide_after_auth:
                 topBarTitle.setText("关闭手势密码");
                 tvTip.setText("请绘制手势密码");
-                savedPassword = "GreenDaoUtil.getInstance().queryCacheDataStrValue(ConstantTable.keyGesturePwd)";
+                savedPassword = SpHelper.getGesturePwd(this);
 
                 locusview.setFirstPassword(savedPassword);
                 break;
@@ -114,6 +116,7 @@ public class SetGesturePwdActivity extends BaseActivity implements LocusPwdView.
                 // Confirm acts only after the second drawing matched the first. In any other step
                 // a tap does nothing.
                 if (step == STEP_3) {
+                    SpHelper.setGesturePwd(this, firstPassword);
                     showToast("设置成功");
                     setResult(Activity.RESULT_OK);
                     finish();
@@ -176,10 +179,10 @@ public class SetGesturePwdActivity extends BaseActivity implements LocusPwdView.
                 }
                 break;
             case value_hide_after_auth:
-                // Matching the saved pattern ends the screen with RESULT_OK. A mismatch keeps the
-                // user here to retry.
+                // Matching the saved pattern clears it and ends the screen with RESULT_OK. A
+                // mismatch keeps the user here to retry.
                 if (pwd.equals(savedPassword)) {
-
+                    SpHelper.setGesturePwd(this, "");
                     setResult(Activity.RESULT_OK);
                     finish();
                 } else {
