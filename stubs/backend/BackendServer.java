@@ -39,6 +39,13 @@ public class BackendServer {
     private static final Set<String> NEEDS_LOGIN = Set.of("signImage", "setSignImage", "signLog", "applyList",
             "authList", "cancelApply", "repealApply", "repealAuth", "applyAuthSetResultPin", "loginQrCodeSetResultPin",
             "queryLoginQrCodeTokenTimeInfo", "setLoginQrCodeTokenTimePin", "certInfo", "updatePin", "faceSearch", "info");
+    /** The ids each of these receives, which must be the logged-in user's (updatePin is sent no projectId). */
+    private static final Map<String, List<String>> IDS = Map.of("signImage", List.of("projectId", "userId"),
+            "setSignImage", List.of("projectId", "userId"), "queryLoginQrCodeTokenTimeInfo", List.of("projectId", "userId"),
+            "setLoginQrCodeTokenTimePin", List.of("projectId", "userId"), "updatePin", List.of("userId"),
+            "certInfo", List.of("projectId", "userUniqueId"), "signLog", List.of("projectId", "userUniqueId"),
+            "loginQrCodeSetResultPin", List.of("projectId", "userUniqueId"),
+            "applyAuthSetResultPin", List.of("projectId", "userUniqueId"));
 
     private final HttpServer server;
     private final JSONObject seed;
@@ -87,11 +94,7 @@ public class BackendServer {
         byte[] body;
         try {
             synchronized (this) {
-                JSONObject pages = seed.getJSONObject("pages");
-                if (pages.has(name)) {
-                    type = "text/html; charset=utf-8";
-                    body = pages.getString(name).getBytes(UTF_8);
-                } else if (path.equals(PATCH_PATH)) {
+                if (path.equals(PATCH_PATH)) {
                     type = "application/octet-stream";
                     body = patchBytes();
                 } else {
@@ -117,6 +120,8 @@ public class BackendServer {
             r = res(404, "接口不存在");
         } else if (NEEDS_LOGIN.contains(name) && me == null) {
             r = res(403, "登录已失效，请重新登录");
+        } else if (IDS.getOrDefault(name, List.of()).stream().anyMatch(k -> !me.optString(k).equals(p.get(k)))) {
+            r = res(400, "用户信息不一致");
         } else {
             r = route(name, p, me, ex);
         }
@@ -174,7 +179,6 @@ public class BackendServer {
                 }
                 String err = checkSms("wqyd:" + p.get("phone"), p.get("phone"), p.get("verifyCode"));
                 if (err != null) return res(400, err);
-                if (me != null) me.put("phone", p.get("phone"));
                 return res(200, "验证成功");
             }
             case "smsSend" -> {

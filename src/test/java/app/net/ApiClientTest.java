@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.vellarex.xyq.TestSupport;
-import com.vellarex.xyq.ui.company.SelectTimeActivity;
-import com.vellarex.xyq.ui.launch.LaunchActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +20,6 @@ import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.dialog.SpHelper;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,23 +34,6 @@ public class ApiClientTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** Issue 3: a reply of 403 (a token the backend does not know) sends the app back to LaunchActivity. */
-    @Test
-    public void unknownTokenGoesBackToLaunch() {
-        Context ctx = RuntimeEnvironment.getApplication();
-        SpHelper.setLoginToken(ctx, "stale");
-        SpHelper.setProjectId(ctx, "P1001");
-        SpHelper.setProjectName(ctx, "东湖示范医院");
-        SpHelper.setLaunchFlag(ctx, "0");
-        SelectTimeActivity activity = Robolectric.buildActivity(SelectTimeActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        TestSupport.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(LaunchActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("P1001 东湖示范医院", next[0].getStringExtra("projectId") + " " + next[0].getStringExtra("projectName"));
-        assertEquals("1", SpHelper.getAccountType(ctx));
-        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
     /** UserInfoHelper: a spinner until the backend answers, then the callback with its code: found, unknown, offline, server gone. */

@@ -57,6 +57,11 @@ public class UpdatePresenter extends BasePresenter<UpdateView> {
         ApiClient.getInstance().request(params, ApiUrls.getAppVersionUrl(context), new ApiCallback() {
             @Override
             public void onResponse(String response) {
+                // An answer that comes after the view was detached (LaunchActivity may be gone by
+                // then) is dropped.
+                if (view == null) {
+                    return;
+                }
                 String versionName = "";
                 Long newApkSize = 0L;
                 String newApkMD5 = "";
@@ -151,6 +156,9 @@ public class UpdatePresenter extends BasePresenter<UpdateView> {
 
             @Override
             public void onNetworkError() {
+                if (view == null) {
+                    return;
+                }
                 // Local failures reuse code 1, so only the message tells network, service and
                 // offline errors apart.
                 getView().onUpdateError(1, "网络异常");
@@ -158,6 +166,9 @@ public class UpdatePresenter extends BasePresenter<UpdateView> {
 
             @Override
             public void onNetworkDisabled() {
+                if (view == null) {
+                    return;
+                }
                 getView().onUpdateError(1, "请开启网络");
             }
         });

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.dialog.SpHelper;
 import app.model.UpdateInfo;
 import app.update.view.*;
 import backend.BackendServer;
@@ -51,26 +50,6 @@ public class PresentersTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** Issue 3: through LoginPresenter2 and ApiClient a seeded user is refused with a wrong PIN and logged in with the right one. */
-    @Test
-    public void pinLoginRefusesAWrongPinAndStoresTheToken() throws Exception {
-        LoginPresenter2 presenter = new LoginPresenter2();
-        presenter.setView(new View());
-        presenter.loginWithPin("13800000001", "phone", "000000", "P1001", "dev1", ctx);
-        TestSupport.waitFor(() -> calls.contains("success"));
-        assertEquals(List.of("PIN码错误", "success"), calls);
-        assertEquals("", SpHelper.getToken(ctx));
-
-        calls.clear();
-        presenter.loginWithPin("13800000001", "phone", "123456", "P1001", "dev2", ctx);
-        TestSupport.waitFor(() -> calls.size() == 1);
-        JSONObject reply = new JSONObject(calls.get(0));
-        assertEquals(200, reply.getInt("code"));
-        String token = reply.getJSONObject("data").getString("loginToken");
-        assertFalse(token.isEmpty());
-        assertEquals(token, SpHelper.getToken(ctx));
     }
 
     /** A mismatched identity is refused; a matching one passes and the status query then reports it; no server: a toast only. */

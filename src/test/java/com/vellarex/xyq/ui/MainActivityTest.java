@@ -65,7 +65,7 @@ public class MainActivityTest {
         new OkHttpClient().newCall(new Request.Builder()
                 .url(System.getProperty("api.base") + "/yyq-server/v1/api/sign/setSignImage")
                 .header("YyqAuthorization", SpHelper.getToken(ctx))
-                .post(new FormBody.Builder().add("imageData", "U0lHTg==").build()).build()).execute().close();
+                .post(new FormBody.Builder().add("imageData", "U0lHTg==").add("projectId", "P1001").add("userId", "1001").build()).build()).execute().close();
         MainActivity main = open(MainActivity.class, null);
         assertTab(main, 0);
         TestSupport.waitFor(() -> "U0lHTg==".equals(main.getIntent().getStringExtra("signImg")));

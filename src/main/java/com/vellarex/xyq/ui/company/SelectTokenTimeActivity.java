@@ -81,7 +81,7 @@ public class SelectTokenTimeActivity extends BaseActivity implements MessageView
                         dialog.dismiss();
                         // The item position i is taken from the enclosing click; the typed text is
                         // passed through unchanged.
-                        presenter.refreshToken(SpHelper.getToken(context), tokenTimes.get(i).getDictValue(), SpHelper.getUserId(context), data,context);
+                        presenter.refreshToken(SpHelper.getProjectId(context), tokenTimes.get(i).getDictValue(), SpHelper.getUserId(context), data,context);
                     }
                 });
                 dialog.show();

@@ -296,10 +296,10 @@ public class MineFragment extends BaseFragment implements AdapterView.OnItemClic
                 intent.setClass(getActivity(), StsSignatureActivityT.class);
 
 
-                intent.putExtra("projectId", getActivity().getIntent().getStringExtra("projectId"));
-                intent.putExtra("userUniqueId",getActivity().getIntent().getStringExtra("userUniqueId") );
+                intent.putExtra("projectId", SpHelper.getProjectId(getActivity()));
+                intent.putExtra("userUniqueId",SpHelper.getUserUniqueId(getActivity()) );
 
-                intent.putExtra("userId",getActivity().getIntent().getStringExtra("userId") );
+                intent.putExtra("userId",SpHelper.getUserId(getActivity()) );
                 startActivity(intent);
             }else{
                 // setClass changes the host activity's own Intent object, so all its extras are
@@ -307,9 +307,9 @@ public class MineFragment extends BaseFragment implements AdapterView.OnItemClic
                 Intent intent = getActivity().getIntent();
                 intent.setClass(getActivity(), SignImgShowActivity.class);
 
-                intent.putExtra("projectId", getActivity().getIntent().getStringExtra("projectId"));
-                intent.putExtra("userUniqueId",getActivity().getIntent().getStringExtra("userUniqueId") );
-                intent.putExtra("userId",getActivity().getIntent().getStringExtra("userId") );
+                intent.putExtra("projectId", SpHelper.getProjectId(getActivity()));
+                intent.putExtra("userUniqueId",SpHelper.getUserUniqueId(getActivity()) );
+                intent.putExtra("userId",SpHelper.getUserId(getActivity()) );
                 startActivity(intent);
             }
         }else if(position==2){

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.MotionEvent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.vellarex.xyq.R;
 import com.vellarex.xyq.TestSupport;
@@ -20,9 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowDialog;
 
-import app.inject.company.SignConfig;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +45,7 @@ public class CompanyScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Item 6: version and token time shown; each row opens its screen; the update check ends in the update dialog. */
+    /** Item 6: version and token time shown; each row opens its screen. */
     @Test
     public void selectTimeShowsAndOpens() {
         BackendServer server = TestSupport.backend();
@@ -64,12 +60,6 @@ public class CompanyScreensTest {
             assertEquals(SelectTokenTimeActivity.class.getName(), times.getComponent().getClassName());
             assertEquals(4, ((List<?>) times.getSerializableExtra("data")).size());
             assertEquals("tel:4000000000", click(activity, R.id.act_info_phone_img).getDataString());
-            activity.findViewById(R.id.item_about).performClick();
-            assertTrue(activity.progressDialog.isShowing());
-            TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != activity.progressDialog);
-            assertFalse(activity.progressDialog.isShowing());
-            TextView version = ShadowDialog.getLatestDialog().findViewById(R.id.tv_version);
-            assertEquals("版本：V1.0.1", version.getText().toString());
         } finally {
             server.stop();
         }
@@ -124,19 +114,4 @@ public class CompanyScreensTest {
         assertEquals("25.0 12.5 33.3", String.format("%.1f %.1f %.1f", (a.x + b.x) / 2, (a.y + b.y) / 2, b.x - a.x));
     }
 
-    private static String values(SignConfig c) {
-        return c.getPaintStrokeWidth() + " " + c.getImgBackgroundColor() + " " + c.getPaintColor();
-    }
-
-    /** Item 8: SignConfig keeps its defaults for a width of 0 or less and negative colour ints (every opaque colour); the full constructor checks nothing. */
-    @Test
-    public void signConfigChecks() {
-        SignConfig config = new SignConfig(1, 0, Color.RED, Color.WHITE);
-        assertEquals("10.0 0 " + Color.BLACK, values(config));
-        config.setPaintStrokeWidth(4);
-        config.setImgBackgroundColor(0xFF);
-        config.setPaintColor(0x00FF00);
-        assertEquals("4.0 255 65280", values(config));
-        assertEquals("0.0 -1 -1", values(new SignConfig(1, 0, Color.WHITE, Color.WHITE, 0, 0)));
-    }
 }

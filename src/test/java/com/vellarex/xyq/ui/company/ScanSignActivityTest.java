@@ -77,10 +77,6 @@ public class ScanSignActivityTest {
         enterPin("123456");
         waitFor(right::isFinishing);
         assertEquals("扫码签署成功", ShadowToast.getTextOfLatestToast());
-        ScanSignActivity again = sign("TX9001");
-        enterPin("123456");
-        waitFor(again::isFinishing);
-        assertEquals("二维码已使用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -21,9 +22,10 @@ import com.vellarex.xyq.ui.company.SerchPersonActivity;
 import com.vellarex.xyq.ui.company.UserAgreementActivity;
 
 import app.dialog.SpHelper;
-import app.model.UpdateInfo;
+import app.net.ApiUrls;
 import backend.BackendServer;
 
+import okhttp3.OkHttpClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
@@ -123,21 +126,20 @@ public class LaunchActivityTest {
     }
 
     @Test
-    public void launchAfterALoginOpensMainWithTheUpdateAnswer() {
+    public void launchAfterALoginOpensMainAndDropsAVersionAnswerThatComesAfterIt() {
         SpHelper.setLoggedIn(ctx, true);
         TestSupport.loginAs(ctx, "P1001", "13800000001", "123456");
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        Intent main = next();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(2, main.getIntExtra("updateFlag", 1));
-        assertFalse(main.getBooleanExtra("autoLogout", true));
-        assertEquals("1.0.1", ((UpdateInfo) main.getSerializableExtra("updateInfo")).versionName);
-
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, main).setup();
-        Dialog update = ShadowDialog.getLatestDialog();
-        assertTrue(update.isShowing());
-        assertTrue(TestSupport.texts(update.getWindow().getDecorView()).contains("版本：V1.0.1"));
-        home.destroy();
+        // The backend stand-in answers under its own lock: holding it holds every answer back.
+        synchronized (server) {
+            ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
+            Intent main = next();
+            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+            assertEquals(1, main.getIntExtra("updateFlag", 0));
+            launch.destroy();
+        }
+        OkHttpClient client = ReflectionHelpers.getField(ApiUrls.httpClient, "client");
+        TestSupport.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Intent next() {

@@ -22,6 +22,7 @@ import com.vellarex.xyq.ui.company.SerchPersonActivity;
 import com.vellarex.xyq.ui.company.StsSignatureActivityT;
 import com.vellarex.xyq.ui.company.UserAgreementActivity;
 import com.vellarex.xyq.ui.mine.cert.CertInfoActivity;
+import com.vellarex.xyq.ui.mine.setting.SetGesturePwdActivityTest;
 import com.vellarex.xyq.ui.mine.setting.SettingActivity2;
 import com.vellarex.xyq.ui.mine.user.RevisePhoneActivity;
 import com.vellarex.xyq.ui.mine.user.UserInfoActivity;
@@ -52,10 +53,8 @@ public class MineFragmentTest {
     public void setUp() {
         server = TestSupport.backend();
         TestSupport.loginAs(ctx, "P1001", "13800000001", "123456");
-        // Extras as SerchPersonActivity opens MainActivity after a login.
-        Intent login = new Intent(ctx, MainActivity.class).putExtra("projectId", "P1001")
-                .putExtra("userId", "1001").putExtra("userUniqueId", "UQ-P1001-1001");
-        main = Robolectric.buildActivity(MainActivity.class, login).setup().get();
+        // No id extras, as LaunchActivity opens MainActivity after a relaunch.
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> main.getIntent().hasExtra("signImg"));
         main.findViewById(R.id.mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -77,11 +76,13 @@ public class MineFragmentTest {
 
         Intent cert = row(menu, 0);
         assertEquals(CertInfoActivity.class.getName(), cert.getComponent().getClassName());
-        assertEquals("UQ-P1001-1001", cert.getStringExtra("userUniqueId"));
-        // No signature stored: the signature row opens the pad for this user.
+        // No signature stored: the signature row opens the pad for the stored user, whose upload the backend takes.
         Intent pad = row(menu, 1);
         assertEquals(StsSignatureActivityT.class.getName(), pad.getComponent().getClassName());
-        assertEquals("1001", pad.getStringExtra("userId"));
+        StsSignatureActivityT sign = Robolectric.buildActivity(StsSignatureActivityT.class, pad).setup().get();
+        SetGesturePwdActivityTest.draw(sign.signView, 1, 5, 9);
+        sign.findViewById(R.id.btn_confirm).performClick();
+        TestSupport.waitFor(sign::isFinishing);
         assertEquals(SettingActivity2.class.getName(), row(menu, 3).getComponent().getClassName());
 
         assertEquals(null, row(menu, 2));

@@ -119,7 +119,7 @@ public class CertInfoActivity extends BaseActivity implements MessageView {
             tvNotAfter.setText(rspdata.getString("endTime"));
             tvSubjectCn.setText(rspdata.getString("certName"));
             // Fixed text, not taken from the response.
-            tvSubjectO.setText("SM2");
+            tvCertAlgorithm.setText("SM2");
             tvSubjectL.setText(rspdata.getString("userUniqueId"));
 
             tvIssuerCn.setText(rspdata.getString("issuer"));

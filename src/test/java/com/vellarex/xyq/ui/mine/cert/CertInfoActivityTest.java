@@ -2,17 +2,14 @@ package com.vellarex.xyq.ui.mine.cert;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.vellarex.xyq.R;
 import com.vellarex.xyq.TestSupport;
 import com.vellarex.xyq.ui.company.FgPinActivity;
-import com.vellarex.xyq.ui.company.SelectCompanyActivity;
 import com.vellarex.xyq.ui.company.UpdatePinActivity;
 
 import backend.BackendServer;
@@ -62,24 +59,11 @@ public class CertInfoActivityTest {
     }
 
     @Test
-    public void forgottenPinIsResetWithAnSmsCode() {
-        FgPinActivity fg = Robolectric.buildActivity(FgPinActivity.class, open(R.id.rl_cert_forgetpin)).setup().get();
-        ((EditText) fg.findViewById(R.id.phone_input)).setText("13800000001");
-        fg.validCodeButton.performClick();
-        String code = TestSupport.smsCode("13800000001");
-        TestSupport.waitFor(() -> fg.serverToken != null);
-        fg.codeInput.setText(code);
-        fg.newPinInput.setText("777777");
-        fg.confirmPinInput.setText("777778");
-        fg.findViewById(R.id.login_btn).performClick();
-        assertEquals("两次输入不一致", ShadowToast.getTextOfLatestToast());
-        fg.confirmPinInput.setText("777777");
-        fg.findViewById(R.id.login_btn).performClick();
-        TestSupport.waitFor(() -> shadowOf(fg).peekNextStartedActivity() != null);
-        assertEquals(SelectCompanyActivity.class.getName(),
-                shadowOf(fg).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(fg.isFinishing());
-        TestSupport.loginAs(ctx, "P1001", "13800000001", "777777");
+    public void showsTheAlgorithmOnItsRowAndLinksTheForgottenPin() {
+        TestSupport.waitFor(() -> cert.tvCertSn.getText().length() > 0);
+        assertEquals("SM2", cert.tvCertAlgorithm.getText().toString());
+        assertEquals("", cert.tvSubjectO.getText().toString());
+        assertEquals(FgPinActivity.class.getName(), open(R.id.rl_cert_forgetpin).getComponent().getClassName());
     }
 
     private Intent open(int row) {

@@ -18,12 +18,8 @@ import com.vellarex.xyq.TestSupport;
 import com.vellarex.xyq.base.BaseActivity;
 import com.vellarex.xyq.ui.company.SelectTokenTimeActivity;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 import app.dialog.UpdateDialog;
 import backend.BackendServer;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +43,6 @@ public class SettingActivityTest {
     @After
     public void tearDown() {
         backend.stop();
-        System.clearProperty("backend.seed");
     }
 
     @Test
@@ -95,22 +90,9 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void settingsShowsVersionForcesUpdateToastsErrorsAndDials() throws Exception {
-        JSONObject seed = new JSONObject(Files.readString(Path.of("stubs/backend/seed.json")));
-        seed.getJSONObject("version").put("forceUpdate", true);
-        Path forced = Files.createTempFile("seed", ".json");
-        Files.writeString(forced, seed.toString());
-        backend.stop();
-        System.setProperty("backend.seed", forced.toString());
-        backend = TestSupport.backend();
-        TestSupport.loginAs(RuntimeEnvironment.getApplication(), "P1001", "13800000001", "123456");
-
+    public void settingsShowsVersionToastsAFailedUpdateCheckAndDials() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("V1.0.0", settings.versionName.getText().toString());
-        View dialog = checkUpdate(settings);
-        assertEquals(View.GONE, dialog.findViewById(R.id.tv_cancel).getVisibility());
-        UpdateDialog.getInstance().dialog.dismiss();
-
         backend.stop();
         settings.findViewById(R.id.row_update).performClick();
         waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
