@@ -68,8 +68,8 @@ public class QrSignHelper implements MessageView {
                             return;
                         }
                         // This is a plain substring test. Text that contains the word but is not a
-                        // JSON object, or lacks that key, throws a JSONException below, which is
-                        // only printed, so the user gets no message.
+                        // JSON object, or lacks that key, throws a JSONException below and gets the
+                        // same message as any other code.
                         if (value.contains("transactionId")) {
                             try {
                                 JSONObject json = new JSONObject(value);
@@ -85,6 +85,7 @@ public class QrSignHelper implements MessageView {
                                 activity.startActivity(intent);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                QrSignHelper.showToast(activity, "请扫描正确的二维码");
                             }
                         } else {
                             QrSignHelper.showToast(activity, "请扫描正确的二维码");

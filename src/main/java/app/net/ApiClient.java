@@ -21,6 +21,7 @@ import h.y;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -66,7 +67,7 @@ public class ApiClient {
                 log(" key = " + key + " ; value = " + value);
             }
             // Fourteen digits in the device's local time zone, with second precision.
-            String nRequestTimeParam = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
+            String nRequestTimeParam = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(System.currentTimeMillis()));
             // Content-Md5 is derived from params, and Authorization signs that digest. Any change
             // to params changes both headers.
             String nCaSign = RandomUtils.md5(RandomUtils.buildSignSource(params));
@@ -125,6 +126,7 @@ public class ApiClient {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callback.onNetworkError();
                             }
                         }
                     });

@@ -11,6 +11,9 @@ import android.net.NetworkInfo;
 
 import com.vellarex.xyq.TestSupport;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,5 +63,25 @@ public class ApiClientTest {
         UserInfoHelper.queryUserInfo(activity, "13800000001", (c, code, msg) -> out.add(code + " " + msg));
         TestSupport.waitFor(() -> out.size() == 4);
         assertEquals(List.of("200 成功", "404 未查到用户信息", "-1 请开启网络", "-1 网络异常"), out);
+    }
+
+    /** A body that is not the backend's JSON (e.g. a proxy's error page) ends the request as a network error. */
+    @Test
+    public void aBodyThatIsNotJsonReportsANetworkError() throws Exception {
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.createContext("/", exchange -> {
+            byte[] page = "<html>502 Bad Gateway</html>".getBytes();
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        proxy.start();
+        System.setProperty("api.base", "http://127.0.0.1:" + proxy.getAddress().getPort());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> out = new ArrayList<>();
+        UserInfoHelper.queryUserInfo(activity, "13800000001", (c, code, msg) -> out.add(code + " " + msg));
+        TestSupport.waitFor(() -> out.size() == 1);
+        proxy.stop(0);
+        assertEquals(List.of("-1 网络异常"), out);
     }
 }

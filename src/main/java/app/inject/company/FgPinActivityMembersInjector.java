@@ -4,7 +4,15 @@ import com.vellarex.xyq.ui.company.FgPinActivity;
 
 import app.data.repo.LoginPresenter2;
 
-public final class FgPinActivityMembersInjector {
+import dagger.MembersInjector;
+
+public final class FgPinActivityMembersInjector
+    implements MembersInjector<FgPinActivity> {
+  @Override
+  public void injectMembers(FgPinActivity instance) {
+    injectAppRepository(instance, new LoginPresenter2());
+  }
+
   /**
    * Stores the LoginPresenter2 in presenter, which must be public across packages.
    */

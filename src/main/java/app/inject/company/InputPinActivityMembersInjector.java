@@ -4,7 +4,15 @@ import com.vellarex.xyq.ui.company.InputPinActivity;
 
 import app.data.repo.LoginPresenter2;
 
-public final class InputPinActivityMembersInjector {
+import dagger.MembersInjector;
+
+public final class InputPinActivityMembersInjector
+    implements MembersInjector<InputPinActivity> {
+  @Override
+  public void injectMembers(InputPinActivity instance) {
+    injectAppRepository(instance, new LoginPresenter2());
+  }
+
   /**
    * Stores the LoginPresenter2 in presenter, which must be public across packages.
    */

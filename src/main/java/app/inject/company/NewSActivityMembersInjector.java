@@ -4,7 +4,15 @@ import com.vellarex.xyq.ui.company.NewSActivity;
 
 import app.data.repo.LoginPresenter2;
 
-public final class NewSActivityMembersInjector {
+import dagger.MembersInjector;
+
+public final class NewSActivityMembersInjector
+    implements MembersInjector<NewSActivity> {
+  @Override
+  public void injectMembers(NewSActivity instance) {
+    injectAppRepository(instance, new LoginPresenter2());
+  }
+
   /**
    * Stores the LoginPresenter2 in presenter, which must be public across packages.
    */

@@ -4,7 +4,15 @@ import com.vellarex.xyq.ui.company.SerchPersonActivity;
 
 import app.data.repo.LoginPresenter2;
 
-public final class SearchPersonActivityMembersInjector {
+import dagger.MembersInjector;
+
+public final class SearchPersonActivityMembersInjector
+    implements MembersInjector<SerchPersonActivity> {
+  @Override
+  public void injectMembers(SerchPersonActivity instance) {
+    injectAppRepository(instance, new LoginPresenter2());
+  }
+
   /**
    * Stores the LoginPresenter2 in presenter, which must be public across packages.
    */

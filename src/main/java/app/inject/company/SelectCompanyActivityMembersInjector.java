@@ -4,7 +4,15 @@ import com.vellarex.xyq.ui.company.SelectCompanyActivity;
 
 import app.data.repo.LoginPresenter2;
 
-public final class SelectCompanyActivityMembersInjector {
+import dagger.MembersInjector;
+
+public final class SelectCompanyActivityMembersInjector
+    implements MembersInjector<SelectCompanyActivity> {
+  @Override
+  public void injectMembers(SelectCompanyActivity instance) {
+    injectAppRepository(instance, new LoginPresenter2());
+  }
+
   /**
    * Stores the LoginPresenter2 in presenter, which must be public, since the activity is in
    * another package.

@@ -4,7 +4,15 @@ import com.vellarex.xyq.ui.company.SelectTokenTimeActivity;
 
 import app.data.repo.LoginPresenter2;
 
-public final class SelectTokenTimeActivityMembersInjector {
+import dagger.MembersInjector;
+
+public final class SelectTokenTimeActivityMembersInjector
+    implements MembersInjector<SelectTokenTimeActivity> {
+  @Override
+  public void injectMembers(SelectTokenTimeActivity instance) {
+    injectAppRepository(instance, new LoginPresenter2());
+  }
+
   /**
    * Stores the LoginPresenter2 in presenter, which must be public, since the activity is in
    * another package.

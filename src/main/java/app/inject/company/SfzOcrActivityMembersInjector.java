@@ -4,7 +4,15 @@ import com.vellarex.xyq.ui.company.SfzOcrActivity;
 
 import app.data.repo.LoginPresenter2;
 
-public final class SfzOcrActivityMembersInjector {
+import dagger.MembersInjector;
+
+public final class SfzOcrActivityMembersInjector
+    implements MembersInjector<SfzOcrActivity> {
+  @Override
+  public void injectMembers(SfzOcrActivity instance) {
+    injectAppRepository(instance, new LoginPresenter2());
+  }
+
   /**
    * Stores the LoginPresenter2 in presenter, which must be public across packages.
    */

@@ -4,7 +4,15 @@ import com.vellarex.xyq.ui.company.SignImgShowActivity;
 
 import app.data.repo.LoginPresenter2;
 
-public final class SignImgShowActivityMembersInjector {
+import dagger.MembersInjector;
+
+public final class SignImgShowActivityMembersInjector
+    implements MembersInjector<SignImgShowActivity> {
+  @Override
+  public void injectMembers(SignImgShowActivity instance) {
+    injectAppRepository(instance, new LoginPresenter2());
+  }
+
   /**
    * Stores the LoginPresenter2 in presenter, which must be public across packages.
    */

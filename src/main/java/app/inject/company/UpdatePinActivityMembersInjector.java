@@ -4,7 +4,15 @@ import com.vellarex.xyq.ui.company.UpdatePinActivity;
 
 import app.data.repo.LoginPresenter2;
 
-public final class UpdatePinActivityMembersInjector {
+import dagger.MembersInjector;
+
+public final class UpdatePinActivityMembersInjector
+    implements MembersInjector<UpdatePinActivity> {
+  @Override
+  public void injectMembers(UpdatePinActivity instance) {
+    injectAppRepository(instance, new LoginPresenter2());
+  }
+
   /**
    * Stores the LoginPresenter2 in presenter, which must be public across packages.
    */
