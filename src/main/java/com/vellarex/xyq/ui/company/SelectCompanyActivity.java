@@ -121,6 +121,7 @@ public class SelectCompanyActivity extends BaseActivity implements MessageView {
     @Override
     public void onError(String msg) {
         projects.clear();
+        adapter.notifyDataSetChanged();
         JSONObject object= null;
         try {
             object = new JSONObject(msg);

@@ -68,13 +68,13 @@ public class SfzOcrActivity extends BaseActivity implements MessageView {
      */
     public String stage = "1";
 
-    // 读取图片文件并转为 Base64 字符串
+    // 读取图片文件并转为 Base64 字符串；读不出时为空串，与未选照片相同
     public static String encodeImageFile(String pathname) {
         if (TextUtils.isEmpty(pathname)) {
             return null;
         }
         InputStream inputStream = null;
-        String imgStr = null;
+        String imgStr = "";
         try {
             inputStream = new FileInputStream(pathname);
             byte[] buff = new byte[inputStream.available()];

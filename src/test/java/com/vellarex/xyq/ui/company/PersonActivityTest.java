@@ -63,6 +63,13 @@ public class PersonActivityTest {
         SfzOcrActivity ocr = Robolectric.buildActivity(SfzOcrActivity.class, started(person, SfzOcrActivity.class)).setup().get();
         ocr.findViewById(R.id.btn_submit).performClick();
         assertEquals("请上传身份证正面照", ShadowToast.getTextOfLatestToast());
+        // A picked file that can't be read counts as no photo.
+        ocr.findViewById(R.id.iv_front_image).performClick();
+        shadowOf(ocr).receiveResult(started(ocr, ImageSelectHelper.PickActivity.class), ImageSelectHelper.RESULT_SELECTED,
+                new Intent().putExtra("imagePath", new File(ocr.getCacheDir(), "gone.jpg").getAbsolutePath()));
+        ShadowToast.reset();
+        ocr.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请上传身份证正面照", ShadowToast.getTextOfLatestToast());
         pickPhoto(ocr, R.id.iv_front_image, "front");
         ocr.findViewById(R.id.btn_submit).performClick();
         assertEquals("请上传身份证反面照", ShadowToast.getTextOfLatestToast());

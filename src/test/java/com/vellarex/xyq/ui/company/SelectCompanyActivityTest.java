@@ -45,5 +45,11 @@ public class SelectCompanyActivityTest {
         assertEquals(SerchPersonActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("P1002", intent.getStringExtra("projectId"));
         assertEquals("西岭测试集团", intent.getStringExtra("projectName"));
+
+        // A search that matches nothing empties the list, which lays out again without a crash.
+        activity.searchInput.setText("无此项目");
+        TestSupport.waitFor(() -> activity.projectList.getAdapter().getCount() == 0);
+        activity.projectList.layout(0, 0, 480, activity.projectList.getHeight() + 1);
+        assertEquals(0, activity.projectList.getChildCount());
     }
 }
