@@ -75,12 +75,13 @@ public class FgPinActivity extends BaseActivity implements MessageView, View.OnC
             startActivity(intent);
         } else {
             // For the code request, "data" must be the token string. If parsing fails, serverToken
-            // keeps its old value, which is null at first, and that value is what gets submitted.
+            // keeps its old value, which is null at first, and the user is told of the failure.
             try {
                 JSONObject obj = new JSONObject(resultMsg);
                 serverToken = obj.getString("data");
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast("服务异常");
             }
         }
 
@@ -152,6 +153,9 @@ public class FgPinActivity extends BaseActivity implements MessageView, View.OnC
                 presenter.sendSmsCode(phoneInput.getText().toString(), "changePin", context);
                 // The timer runs 60000 ms in 1000 ms ticks. The label shows whole seconds left:
                 // 59999 ms shows "59秒后重新获取".
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 countDownTimer = new CountDownTimer(1000 * 60, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -174,6 +178,9 @@ public class FgPinActivity extends BaseActivity implements MessageView, View.OnC
         super.onDestroy();
         unbinder.unbind();
         presenter.detachView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
 

@@ -67,12 +67,13 @@ public class NewSActivity extends BaseActivity implements MessageView {
             startActivity(intent);
         }else {
             // For the code request, "data" must be the token string. If parsing fails, serverToken
-            // is left unchanged.
+            // is left unchanged and the user is told of the failure.
             try {
                 JSONObject obj = new JSONObject(resultMsg);
                 serverToken = obj.getString("data");
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast("服务异常");
             }
         }
     }
@@ -127,6 +128,9 @@ public class NewSActivity extends BaseActivity implements MessageView {
                 presenter.sendSmsCode(getIntent().getStringExtra("phone"), "login",context);
                 // The timer runs 60000 ms in 1000 ms ticks, and the label shows the whole seconds
                 // left.
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 countDownTimer = new CountDownTimer(1000 * 60, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -148,6 +152,9 @@ public class NewSActivity extends BaseActivity implements MessageView {
         super.onDestroy();
         unbinder.unbind();
         presenter.detachView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
 

@@ -239,7 +239,7 @@ public class SerchPersonActivity extends BaseActivity implements MessageView {
     public void onError(String res) {
         if ("1".equals(stage)) {
             try {
-                // A missing key throws JSONException. The catch only logs it, so nothing is saved
+                // A missing key throws JSONException. The catch tells the user, so nothing is saved
                 // and no screen opens.
                 JSONObject jsonObject = new JSONObject(res);
                 JSONObject user = jsonObject.getJSONObject("data");
@@ -309,6 +309,7 @@ public class SerchPersonActivity extends BaseActivity implements MessageView {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast("服务异常");
             }
         } else if(stage.equals("2")){
             try {

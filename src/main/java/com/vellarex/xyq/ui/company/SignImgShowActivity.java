@@ -93,6 +93,7 @@ public class SignImgShowActivity extends BaseActivity implements MessageView {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            showToast("服务异常");
         }
     }
 }
