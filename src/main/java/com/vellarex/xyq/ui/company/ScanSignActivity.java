@@ -105,14 +105,16 @@ public class ScanSignActivity extends BaseActivity {
                         finish();
                     }
                 } catch (JSONException e) {
-                    // A reply without valid JSON, or without "code" or "msg", shows nothing and
-                    // leaves the screen open.
+                    // A reply without valid JSON, or without "code" or "msg", is told as a service
+                    // error and leaves the screen open.
                     e.printStackTrace();
+                    ToastUtils.showToastWithDuration(context, "服务异常", 0);
                 }
             }
 
             @Override
             public void onNetworkError() {
+                ToastUtils.showToastWithDuration(context, "网络异常", 0);
             }
         });
     }
