@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -70,7 +71,7 @@ public class RandomUtils {
      * 6 位数字随机码。
      */
     public static String generate() {
-        return String.format("%06d", random.nextInt(1000000));
+        return String.format(Locale.US, "%06d", random.nextInt(1000000));
     }
 
     /**
