@@ -7,7 +7,10 @@ import android.view.View;
 import android.widget.*;
 
 import com.vellarex.xyq.R;
+import com.vellarex.xyq.adapter.SqFAdapter;
 import com.vellarex.xyq.adapter.ViewPagerAdapter;
+
+import app.inject.company.model.ApplyRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,5 +58,33 @@ public class AdaptersTest {
         assertFalse(adapter.isViewFromObject(first, page));
         adapter.destroyItem(parent, 1, page);
         assertEquals(0, parent.getChildCount());
+    }
+
+    /** SqFAdapter: a holder bound again to a row with another tick leaves the earlier row's tick; a tap ticks its own row. */
+    @Test
+    public void recycledSqfRowLeavesTheEarlierRowsTick() {
+        List<ApplyRecord> items = new ArrayList<>();
+        for (boolean ticked : new boolean[]{true, false}) {
+            ApplyRecord record = new ApplyRecord();
+            record.status = "A01";
+            record.updateTime = record.authTime = "null";
+            record.xuanzhong = ticked;
+            items.add(record);
+        }
+        SqFAdapter adapter = new SqFAdapter(ctx, items, "1");
+        adapter.setOnAddClickListener(new SqFAdapter.AuthListener() {
+            public void onItemChecked(int position, boolean isChecked) {
+                items.get(position).setXuanzhong(isChecked);
+            }
+
+            public void onSuccess() {
+            }
+        });
+        SqFAdapter.ProductPlanListHolder holder = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertTrue(items.get(0).isXuanzhong());
+        holder.checkBox.performClick();
+        assertTrue(items.get(1).isXuanzhong());
     }
 }

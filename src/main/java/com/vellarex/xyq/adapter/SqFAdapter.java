@@ -47,7 +47,7 @@ public class SqFAdapter extends RecyclerView.Adapter<SqFAdapter.ProductPlanListH
     /**
      * params and url are shared by every row and dialog. Each handler fills them before showing
      * its dialog, and submitAuth sends whatever they hold when the user confirms. Keys put by an
-     * earlier handler stay in the map.
+     * earlier handler stay in the map, except that a confirmed revoke replaces it.
      */
     public HashMap<String, String> params = new HashMap<>();
     public String url = "";
@@ -104,11 +104,11 @@ public class SqFAdapter extends RecyclerView.Adapter<SqFAdapter.ProductPlanListH
             return;
         }
         // The model's isXuanzhong flag is what a rebind shows. onItemChecked has to update it, or
-        // a recycled row shows a stale state.
+        // a recycled row shows a stale state. The previous bind's listener is removed first, so
+        // setting this row's state does not report it for the row the holder showed before.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(items.get(position).isXuanzhong());
 
-        // setChecked above runs before this listener is attached, so this bind's own listener does
-        // not report that state.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -234,8 +234,8 @@ public class SqFAdapter extends RecyclerView.Adapter<SqFAdapter.ProductPlanListH
 
                     authDialog.show();
                 } else {
-                    // Revoke only sets recordId and url. Every other key in params keeps whatever
-                    // an earlier handler put there.
+                    // Revoke sends only recordId: on confirm params becomes a map holding just
+                    // that key, without the keys an earlier handler put there.
                     url = ApiUrls.getRepealAuthUrl(context);
                     params.put("recordId", "" + record.getId());//撤销
                     final SimpleConfirmDialog dialog = new SimpleConfirmDialog(getContext(SqFAdapter.this));
@@ -248,6 +248,7 @@ public class SqFAdapter extends RecyclerView.Adapter<SqFAdapter.ProductPlanListH
                             dialog.dismiss();
                             HashMap<String, String> map = new HashMap<>();
                             map.put("recordId", "" + record.getId());
+                            params = map;
                             submitAuth();
                         }
                     });

@@ -182,6 +182,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         super.onDestroy();
         binding.unbind();
         faceManager.detachView();
+        signPresenter.detachView();
     }
 
     @Override
@@ -252,13 +253,18 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                 public void run() {
                     try {
                         Thread.sleep(200);
-                        Intent intent1 = getActivity().getIntent();
-                        intent1.setClass(getActivity(), YSHActivity.class);
+                        // The user may have left the screen during the pause: then nothing opens.
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        Intent intent1 = activity.getIntent();
+                        intent1.setClass(activity, YSHActivity.class);
                         // Type "0" makes YSHActivity show RuKuFragment.
                         intent1.setType("0");
-                        intent1.putExtra("projectId",SpHelper.getProjectId(getContext()));
-                        intent1.putExtra("userUniqueId",SpHelper.getUserUniqueId(getContext()));
-                        startActivity(intent1);
+                        intent1.putExtra("projectId",SpHelper.getProjectId(activity));
+                        intent1.putExtra("userUniqueId",SpHelper.getUserUniqueId(activity));
+                        activity.startActivity(intent1);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

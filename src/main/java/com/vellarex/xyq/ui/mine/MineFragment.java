@@ -258,8 +258,9 @@ public class MineFragment extends BaseFragment implements AdapterView.OnItemClic
         String userPhoneNumberStr=SpHelper.getUserPhone(getActivity());
         String userorgintroduction=SpHelper.getOrgName(getActivity());
         // Keeps the first length-7 characters and everything from index 8 on. For example,
-        // 13812345678 becomes 1381****678. Strings shorter than 8 characters throw.
-        this.tvUserPhone.setText(userPhoneNumberStr.substring(0, userPhoneNumberStr.length() - 7) + "****" + userPhoneNumberStr.substring(8, userPhoneNumberStr.length()));
+        // 13812345678 becomes 1381****678. A phone shorter than 8 characters (none stored) is
+        // shown as it is.
+        this.tvUserPhone.setText(userPhoneNumberStr.length() < 8 ? userPhoneNumberStr : userPhoneNumberStr.substring(0, userPhoneNumberStr.length() - 7) + "****" + userPhoneNumberStr.substring(8, userPhoneNumberStr.length()));
         this.tvOrgName.setText(userorgintroduction);
 
         this.initView();

@@ -41,7 +41,7 @@ public class HomeScreensTest {
         TestSupport.waitFor(() -> true);
     }
 
-    /** Item 2: the image passed as bytes is shown; SignImgActivity sizes it to the screen width, and its back closes it. */
+    /** Item 2: the image passed as bytes is shown; SignImgActivity sizes it to the screen width, and its back and its return row close it. */
     @Test
     public void imageScreensShowTheBytes() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -56,6 +56,9 @@ public class HomeScreensTest {
         ViewGroup.LayoutParams lp = sign.ivSignImg.getLayoutParams();
         assertEquals(dm.widthPixels + " " + dm.widthPixels / 3 * 2, lp.width + " " + lp.height);
         click(sign, R.id.iv_top_back);
+        assertTrue(sign.isFinishing());
+        sign = start(SignImgActivity.class, new Intent().putExtra("img", png.toByteArray()));
+        click(sign, R.id.rl_sign_img_return);
         assertTrue(sign.isFinishing());
     }
 

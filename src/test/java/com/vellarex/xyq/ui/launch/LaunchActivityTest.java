@@ -26,6 +26,7 @@ import app.net.ApiUrls;
 import backend.BackendServer;
 
 import okhttp3.OkHttpClient;
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -107,11 +108,14 @@ public class LaunchActivityTest {
     }
 
     @Test
-    public void laterLaunchStoresTheProjectConfigAndRoutesByTheStoredState() {
+    public void laterLaunchStoresTheProjectConfigAndRoutesByTheStoredState() throws Exception {
         SpHelper.setLoggedIn(ctx, true);
         Robolectric.buildActivity(LaunchActivity.class).setup();
         assertEquals(SelectCompanyActivity.class.getName(), next().getComponent().getClassName());
 
+        // P1002 made to ask a PIN on login but not on QR codes: each setting takes its own field.
+        ReflectionHelpers.<JSONArray>getField(server, "projects").getJSONObject(1).put("checkPinWhenLogin", "1");
+        SpHelper.setPinWhenLogin(ctx, "0");
         SpHelper.setProjectId(ctx, "P1002");
         SpHelper.setProjectName(ctx, "西岭测试集团");
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
@@ -121,7 +125,7 @@ public class LaunchActivityTest {
         assertEquals("西岭测试集团", login.getStringExtra("projectName"));
         assertTrue(launch.isFinishing());
         assertEquals("0", SpHelper.getLoginPinType(ctx));
-        assertEquals("0", SpHelper.getAuthMode(ctx));
+        assertEquals("1", SpHelper.getAuthMode(ctx));
         TestSupport.waitFor(() -> launch.updateFlag == 2);
     }
 

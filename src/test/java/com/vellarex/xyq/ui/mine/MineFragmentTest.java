@@ -96,6 +96,14 @@ public class MineFragmentTest {
     }
 
     @Test
+    public void noStoredPhoneShowsBlank() {
+        SpHelper.setPhone(ctx, "");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mine = main.mineFragment.getView();
+        assertEquals("", text(R.id.tv_mine_userphone));
+    }
+
+    @Test
     public void agreementLinksOpenTheirPages() {
         TextView links = mine.findViewById(R.id.tv_mine_use_agreement);
         ClickableSpan[] spans = ((Spanned) links.getText()).getSpans(0, links.length(), ClickableSpan.class);

@@ -61,6 +61,7 @@ public class SignImgActivity extends BaseActivity {
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.iv_top_back:
+            case R.id.rl_sign_img_return:
                 onBackPressed();
                 break;
         }
