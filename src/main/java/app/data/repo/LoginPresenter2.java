@@ -378,18 +378,29 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
         ApiClient.getInstance().request(hashMap, ApiUrls.getSignImageUrl(ctx), new ApiCallback() {
             @Override
             public void onNetworkError() {
+                if (view == null) {
+                    return;
+                }
                 getView().showToast("网络异常");
                 getView().onSuccess();
             }
 
             @Override
             public void onNetworkDisabled() {
+                if (view == null) {
+                    return;
+                }
                 getView().showToast("请开启网络");
                 getView().onSuccess();
             }
 
             @Override
             public void onResponse(String response) {
+                // An answer that comes after the screen was closed and its view detached is
+                // dropped.
+                if (view == null) {
+                    return;
+                }
                 try {
                     JSONObject JsonObject = new JSONObject(response);
                     int code = JsonObject.getInt("code");

@@ -312,6 +312,7 @@ public class MainActivity extends BaseActivity implements BaseView, MessageView 
         // unbind throws IllegalStateException if it is called a second time.
         unbinder.unbind();
         signPresenter.detachView();
+        mainPresenter.detachView();
         EventBus.getDefault().unregister(this);
     }
 

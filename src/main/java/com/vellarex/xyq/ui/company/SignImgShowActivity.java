@@ -64,6 +64,13 @@ public class SignImgShowActivity extends BaseActivity implements MessageView {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unbinder.unbind();
+        presenter.detachView();
+    }
+
     private String imageData = "";
 
     @Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +22,9 @@ import com.vellarex.xyq.ui.company.SignImgShowActivity;
 import com.vellarex.xyq.ui.company.StsSignatureActivityT;
 import com.vellarex.xyq.ui.mine.cert.CertInfoActivity;
 
+import app.net.ApiUrls;
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,12 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private BackendServer server;
     private final Context ctx = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private GridView grid;
 
@@ -43,7 +49,8 @@ public class HomeFragmentTest {
     public void setUp() {
         server = TestSupport.backend();
         TestSupport.loginAs(ctx, "P1001", "13800000001", "123456");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         grid = main.homeFragment.getView().findViewById(0x7f09013c);
     }
 
@@ -114,6 +121,19 @@ public class HomeFragmentTest {
         ImageView image = shown.findViewById(R.id.iv_sign_pic);
         TestSupport.waitFor(() -> image.getDrawable() != null);
         assertTrue(((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 0);
+    }
+
+    /** "My signature" tapped, then the screen closed before the answer: the late answer is dropped. */
+    @Test
+    public void aSignatureAnswerAfterTheScreenIsClosedIsDropped() {
+        // The backend stand-in answers under its own lock: holding it holds every answer back.
+        synchronized (server) {
+            grid.performItemClick(grid.getChildAt(1), 1, 1);
+            controller.pause().stop().destroy();
+        }
+        OkHttpClient client = ReflectionHelpers.getField(ApiUrls.httpClient, "client");
+        TestSupport.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Intent click(int position) {
