@@ -12,7 +12,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -466,17 +465,17 @@ public class BackendServer {
         return a;
     }
 
-    /** Whether the day of time lies within the days of start and end (either may be empty). */
+    /** Whether time lies within start and end (either may be empty), to the second, as the app sends them. */
     private static boolean within(String time, String start, String end) {
-        LocalDate d = day(time), from = day(start), to = day(end);
-        return (from == null || !d.isBefore(from)) && (to == null || !d.isAfter(to));
+        LocalDateTime t = moment(time), from = moment(start), to = moment(end);
+        return (from == null || !t.isBefore(from)) && (to == null || !t.isAfter(to));
     }
 
     /** Reads "2025-3-5  00:00:00" and the like; null when empty. */
-    private static LocalDate day(String s) {
+    private static LocalDateTime moment(String s) {
         if (blank(s)) return null;
-        String[] f = s.trim().split("\\D+");
-        return LocalDate.of(Integer.parseInt(f[0]), Integer.parseInt(f[1]), Integer.parseInt(f[2]));
+        int[] f = Arrays.stream(s.trim().split("\\D+")).mapToInt(Integer::parseInt).toArray();
+        return LocalDateTime.of(f[0], f[1], f[2], f[3], f[4], f[5]);
     }
 
     private static JSONObject find(JSONArray a, String key, String value) throws Exception {

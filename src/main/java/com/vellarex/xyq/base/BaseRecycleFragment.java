@@ -123,10 +123,11 @@ public abstract class BaseRecycleFragment extends BaseFragment
 
   @Override
   public void onRefresh() {
-    // A pull made while a load is running is dropped and only the spinner is hidden.
+    // A pull made while a load is running is dropped and only the spinner is hidden. loading is
+    // set first, since refreshData may end the load before it returns (no network).
     if (!loading) {
-      refreshData();
       loading = true;
+      refreshData();
     } else {
       refreshLayout.setRefreshing(false);
     }

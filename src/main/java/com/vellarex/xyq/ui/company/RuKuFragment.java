@@ -13,6 +13,7 @@ import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,7 @@ import com.vellarex.xyq.base.BaseRecycleFragment;
 
 import app.inject.company.model.DictItem;
 import app.dialog.SpHelper;
+import app.dialog.ToastUtils;
 import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.ApiUrls;
@@ -78,7 +80,7 @@ public class RuKuFragment extends BaseRecycleFragment {
 
 
   /**
-   * Created on first call and reused afterwards, so filters and loaded items persist between uses.
+   * Created on first call and reused until it is destroyed.
    */
   public static Fragment getInstance() {
     if (instance == null) {
@@ -138,9 +140,9 @@ public class RuKuFragment extends BaseRecycleFragment {
 
     rootView = inflater.inflate(getLayoutId(), container, false);
 
-    startDateText = (TextView) rootView.findViewById(R.id.endDate);
+    startDateText = (TextView) rootView.findViewById(R.id.startDate);
 
-    endDateText = (TextView) rootView.findViewById(R.id.startDate);
+    endDateText = (TextView) rootView.findViewById(R.id.endDate);
 
     recordCountText = (TextView) rootView.findViewById(R.id.recordCount);
 
@@ -199,7 +201,7 @@ public class RuKuFragment extends BaseRecycleFragment {
 
             endDateText.setText(mYear + "-" + (mMonth + 1) + "-" + mDay);
 
-            endTime = mYear + "-" + (mMonth + 1) + "-" + mDay + " 00:00:00";
+            endTime = mYear + "-" + (mMonth + 1) + "-" + mDay + " 23:59:59";
 
 
             refreshLayout.post(new Runnable() {
@@ -329,6 +331,7 @@ public class RuKuFragment extends BaseRecycleFragment {
         public void onNetworkDisabled() {
 
           System.out.print("123456");
+          onDataLoaded(true, false);
 
         }
 
@@ -389,14 +392,19 @@ public class RuKuFragment extends BaseRecycleFragment {
 
 
               // More pages exist while fewer items are loaded than recordCount; 30 of 42 gives
-              // true. Other codes and JSON errors never call onDataLoaded.
+              // true. Other codes show msg and end the load as a failure, as JSON errors do.
               onDataLoaded(false, items.size() < Integer.valueOf(recordCount));
 
+            } else {
+              ToastUtils.showToastWithDuration(getContext(), msg, Toast.LENGTH_SHORT);
+              onDataLoaded(true, false);
             }
 
 
           } catch (JSONException e) {
             e.printStackTrace();
+            pageNum = start;
+            onDataLoaded(true, false);
           }
         }
       });
@@ -417,11 +425,23 @@ public class RuKuFragment extends BaseRecycleFragment {
 
     super.onResume();
 
-    // Date filters reset each time the fragment resumes; the date labels keep their text.
+    // Date filters reset each time the fragment resumes, and the date labels with them.
     startTime = "";
 
     endTime = "";
 
+    startDateText.setText("请选择");
+
+    endDateText.setText("请选择");
+
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (instance == this) {
+      instance = null;
+    }
   }
 
 }

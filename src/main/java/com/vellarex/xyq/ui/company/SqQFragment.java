@@ -72,7 +72,7 @@ public class SqQFragment extends BaseRecycleFragment {
     }
 
     /**
-     * Always returns the same fragment once it has been created.
+     * Returns the same fragment once it has been created, until it is destroyed.
      */
     public static Fragment getInstance() {
         if (instance == null)
@@ -229,6 +229,8 @@ public class SqQFragment extends BaseRecycleFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pageNum = finalCurrentPage;
+                    onDataLoaded(true, false);
                 }
             }
 
@@ -240,6 +242,7 @@ public class SqQFragment extends BaseRecycleFragment {
             @Override
             public void onNetworkDisabled() {
                 System.out.print("123456");
+                onDataLoaded(true, false);
             }
         });
     }
@@ -398,7 +401,7 @@ public class SqQFragment extends BaseRecycleFragment {
                     @Override
                     public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
                         endDateText.setText(i + "-" + (i1 + 1) + "-" + i2);
-                        authEndTime = i + "-" + (i1 + 1) + "-" + i2 + " 00:00:00";
+                        authEndTime = i + "-" + (i1 + 1) + "-" + i2 + " 23:59:59";
                         refreshLayout.post(new Runnable() {
                             @Override
                             public void run() {
@@ -469,10 +472,21 @@ public class SqQFragment extends BaseRecycleFragment {
         @Override
         public void onResume(){
             super.onResume();
-            // Both date filters are cleared on every resume, and the select-all box is unchecked.
+            // Both date filters and their labels are cleared on every resume, and the select-all
+            // box is unchecked.
             authStartTime = "";
             authEndTime = "";
+            startDateText.setText("请选择");
+            endDateText.setText("请选择");
             selectAllCheckBox.setChecked(false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     // 刷新

@@ -66,8 +66,8 @@ public class SqSFragment extends BaseRecycleFragment {
     public String keyword = "",applyTimeStart = "", applyTimeEnd ="", statuses = "";
 
     /**
-     * One shared fragment: every call after the first returns the same object, so filters, pageNum
-     * and the loaded list carry over between uses.
+     * One shared fragment: every call after the first returns the same object until it is
+     * destroyed.
      */
     public static SqSFragment instance;
     public static Fragment getInstance() {
@@ -175,8 +175,8 @@ public class SqSFragment extends BaseRecycleFragment {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         endDateView.setText(year+"-"+(month+1)+"-"+dayOfMonth);
-                        // Also midnight of the picked day.
-                        applyTimeEnd = year+"-"+(month+1)+"-"+dayOfMonth + " 00:00:00";
+                        // The last second of the picked day, so that day's records are included.
+                        applyTimeEnd = year+"-"+(month+1)+"-"+dayOfMonth + " 23:59:59";
 
                         refreshLayout.post(new Runnable() {
                             @Override
@@ -296,10 +296,20 @@ public class SqSFragment extends BaseRecycleFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Date filters are emptied on every resume while the date labels keep their text, so the
-        // next request goes out without date bounds.
+        // Date filters and their labels are emptied on every resume, so the next request goes out
+        // without date bounds.
         applyTimeStart = "";
         applyTimeEnd = "";
+        startDateView.setText("请选择");
+        endDateView.setText("请选择");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
@@ -322,6 +332,7 @@ public class SqSFragment extends BaseRecycleFragment {
             @Override
             public void onNetworkDisabled() {
                 System.out.print("123456");
+                onLoadFailed(SqSFragment.this, true, false);
             }
 
             @Override
@@ -346,8 +357,8 @@ public class SqSFragment extends BaseRecycleFragment {
                         onLoadFailed(SqSFragment.this, true,false);
                     } else {
                         // pageNum moves on before parsing, so page 1 stores 2. A JSONException
-                        // below leaves it moved, may leave the list cleared, and skips
-                        // setLoadFinished, since the catch only prints.
+                        // below may leave the list cleared; the catch puts pageNum back and ends
+                        // the load as a failure.
                         setPageNum(SqSFragment.this, page + 1);
                         if (reset) {
                             applications.clear();
@@ -389,6 +400,8 @@ public class SqSFragment extends BaseRecycleFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setPageNum(SqSFragment.this, page);
+                    onLoadFailed(SqSFragment.this, true, false);
                 }
             }
         });

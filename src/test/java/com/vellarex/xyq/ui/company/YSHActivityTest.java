@@ -3,13 +3,17 @@ package com.vellarex.xyq.ui.company;
 import static com.vellarex.xyq.TestSupport.texts;
 import static com.vellarex.xyq.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,12 +22,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.cundong.recyclerview.LoadingFooter;
 import com.vellarex.xyq.R;
 import com.vellarex.xyq.TestSupport;
 import com.vellarex.xyq.base.BaseRecycleFragment;
 import com.vellarex.xyq.ui.MainActivity;
 
+import app.dialog.SpHelper;
 import app.inject.company.model.ApplyRecord;
+import app.recycler.util.FooterStateUtils;
 import backend.BackendServer;
 
 import java.time.Duration;
@@ -36,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,8 +66,23 @@ public class YSHActivityTest {
         backend.stop();
     }
 
+    private static ActivityController<YSHActivity> start(String type) {
+        return Robolectric.buildActivity(YSHActivity.class, new Intent().setType(type)).setup();
+    }
+
     private static YSHActivity open(String type) {
-        return Robolectric.buildActivity(YSHActivity.class, new Intent().setType(type)).setup().get();
+        return start(type).get();
+    }
+
+    /** Leaves the screen (another one opens over it) and comes back to it. */
+    private static void leaveAndReturn(ActivityController<YSHActivity> c) {
+        c.pause().stop().restart().start().resume();
+    }
+
+    /** A pull on the list: the spinner shows and the fragment is told. */
+    private static void pull(BaseRecycleFragment f) {
+        f.refreshLayout.setRefreshing(true);
+        f.onRefresh();
     }
 
     private static Fragment shown(YSHActivity activity) {
@@ -105,7 +128,8 @@ public class YSHActivityTest {
 
     @Test
     public void signLogPagesFiltersRefreshesAndShowsErrors() {
-        RuKuFragment f = (RuKuFragment) shown(open("0"));
+        ActivityController<YSHActivity> c = start("0");
+        RuKuFragment f = (RuKuFragment) shown(c.get());
         waitFor(() -> f.recordCountText.getText().toString().equals("17次") && rows(f) == 15);
         // the list's end loads page 2: with the backend stopped the footer offers a retry
         backend.stop();
@@ -127,9 +151,25 @@ public class YSHActivityTest {
         pickDate(f.startDateLayout, 2025, 5, 10);
         waitFor(() -> f.recordCountText.getText().toString().equals("1次"));
         assertTrue(shows(f).contains("已拒绝签署"));
+        assertEquals("开始日期\n2025-5-10\n", texts(f.startDateLayout));
         pickDate(f.endDateLayout, 2025, 5, 11);
         waitFor(() -> f.recordCountText.getText().toString().equals("0次"));
         assertTrue(shows(f).contains("暂无数据"));
+        assertEquals("结束日期\n2025-5-11\n", texts(f.endDateLayout));
+        // the end day itself is in the range (the refusal is at 09:00 on 5-12)
+        pickDate(f.endDateLayout, 2025, 5, 12);
+        waitFor(() -> f.recordCountText.getText().toString().equals("1次"));
+        // back from another screen the dates are gone, from the labels too
+        leaveAndReturn(c);
+        assertEquals("开始日期\n请选择\n结束日期\n请选择\n", texts(f.startDateLayout) + texts(f.endDateLayout));
+        pull(f);
+        waitFor(() -> f.recordCountText.getText().toString().equals("2次"));
+        // an error code (ids that are not the session's) is shown and ends the load
+        SpHelper.setUserUniqueId(RuntimeEnvironment.getApplication(), "U-other");
+        pull(f);
+        waitFor(() -> "用户信息不一致".equals(toast()));
+        assertFalse(f.refreshLayout.isRefreshing());
+        assertEquals("网络不给力，点击重试", footer(f));
     }
 
     private static View row(BaseRecycleFragment f, int position, int id) {
@@ -148,7 +188,8 @@ public class YSHActivityTest {
 
     @Test
     public void myApplicationsPageAndFilter() {
-        YSHActivity activity = open("1");
+        ActivityController<YSHActivity> c = start("1");
+        YSHActivity activity = c.get();
         SqSFragment f = (SqSFragment) shown(activity);
         waitFor(() -> rows(f) == 2);
         assertTrue(shows(f).contains("待授权"));
@@ -169,6 +210,45 @@ public class YSHActivityTest {
         assertEquals(QxDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getType());
         assertEquals(4, ((ApplyRecord) detail.getSerializableExtra("productPlan")).getId());
+        // back from the detail: no dates shown, none sent
+        leaveAndReturn(c);
+        assertEquals("开始日期\n请选择\n", texts(f.startDateLayout));
+        assertEquals("结束日期\n请选择\n", texts(f.endDateLayout));
+        pull(f);
+        waitFor(() -> rows(f) == 5);
+    }
+
+    /** A list opened again after its screen was closed starts afresh, without the old keyword. */
+    @Test
+    public void reopenedListsStartAfresh() {
+        for (String type : new String[]{"1", "2"}) {
+            ActivityController<YSHActivity> c = start(type);
+            BaseRecycleFragment f = (BaseRecycleFragment) shown(c.get());
+            waitFor(() -> rows(f) == 2);
+            ((EditText) f.rootView.findViewById(type.equals("1") ? R.id.keyword : R.id.searchEdit)).setText("E002");
+            waitFor(() -> rows(f) == 1);
+            c.pause().stop().destroy();
+            BaseRecycleFragment again = (BaseRecycleFragment) shown(open(type));
+            waitFor(() -> rows(again) == 2);
+        }
+    }
+
+    /** Without network each list ends its load with the retry footer, and the next pull loads again. */
+    @Test
+    public void listsEndTheirLoadWithoutNetwork() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        for (String type : new String[]{"0", "1", "2"}) {
+            BaseRecycleFragment f = (BaseRecycleFragment) shown(open(type));
+            waitFor(() -> rows(f) > 0);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            pull(f);
+            assertFalse(f.refreshLayout.isRefreshing());
+            assertEquals(LoadingFooter.State.NetWorkError, FooterStateUtils.getFooterViewState(f.recyclerView));
+            shadowOf(cm).setActiveNetworkInfo(network);
+            pull(f);
+            waitFor(() -> FooterStateUtils.getFooterViewState(f.recyclerView) != LoadingFooter.State.NetWorkError);
+        }
     }
 
     @Test
@@ -233,6 +313,9 @@ public class YSHActivityTest {
         waitFor(() -> rows(f) == 2);
         f.statusSpinner.setSelection(2);
         waitFor(() -> rows(f) == 2 && f.items.get(0).getStatus().equals("B01"));
+        // up to the end of 4-4: the refusal at 09:15 that day, not today's
+        pickDate(f.endDateLayout, 2025, 4, 4);
+        waitFor(() -> rows(f) == 1);
         row(f, 0, R.id.line_item).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(QxDetailActivity.class.getName(), detail.getComponent().getClassName());
