@@ -61,14 +61,9 @@ public class SignConfig implements Serializable {
         if (paintStrokeWidth > 0) {
             this.paintStrokeWidth = paintStrokeWidth;
         }
-        // Colour ints with alpha 0x80 or above are negative. For example, opaque black 0xFF000000
-        // is -16777216, so such colours are ignored here and the default stays.
-        if (imgBackgroundColor >= 0) {
-            this.imgBackgroundColor = imgBackgroundColor;
-        }
-        if (paintColor >= 0) {
-            this.paintColor = paintColor;
-        }
+        // Any int is a colour: opaque ones such as black 0xFF000000 (-16777216) are negative.
+        this.imgBackgroundColor = imgBackgroundColor;
+        this.paintColor = paintColor;
     }
 
     /**
@@ -114,19 +109,14 @@ public class SignConfig implements Serializable {
     }
 
     /**
-     * Same sign check as the constructor: any negative colour, which includes every opaque one,
-     * leaves the value unchanged.
+     * Any int is a colour, opaque ones (negative) included.
      */
     public void setImgBackgroundColor(int imgBackgroundColor) {
-        if (imgBackgroundColor >= 0) {
-            this.imgBackgroundColor = imgBackgroundColor;
-        }
+        this.imgBackgroundColor = imgBackgroundColor;
     }
 
     public void setPaintColor(int paintColor) {
-        if (paintColor >= 0) {
-            this.paintColor = paintColor;
-        }
+        this.paintColor = paintColor;
     }
 
     public void setPaintStrokeWidth(float paintStrokeWidth) {

@@ -326,9 +326,7 @@ public class StsSignView extends View {
     }
 
     public void setImgBackgroundColor(int color) {
-        if (color >= 0) {
-            backgroundColor = color;
-        }
+        backgroundColor = color;
     }
 
     public void setPaintStrokeWidth(float width) {
@@ -342,12 +340,10 @@ public class StsSignView extends View {
     }
 
     public void setPaintColor(int color) {
-        if (color >= 0) {
-            this.paintColor = color;
+        this.paintColor = color;
 
-            if(paint != null){
-                paint.setColor(paintColor);
-            }
+        if(paint != null){
+            paint.setColor(paintColor);
         }
     }
 
@@ -479,7 +475,8 @@ public class StsSignView extends View {
         log("扩大画布 ："+"width = "+scaledWidth+" ；"+"height = "+scaledHeight);
 
         // The export stroke is the on-screen width divided by the factor and by 4: 10 on a 1080
-        // view with factor 3 gives about 0.83. This sets the shared paint.
+        // view with factor 3 gives about 0.83. This sets the shared paint, and the on-screen width
+        // is put back once the export is drawn.
         paint.setStrokeWidth((strokeWidth / (1080f / getWidth())) / (float) xh / 4);
 
         Bitmap bitmap = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
@@ -496,11 +493,9 @@ public class StsSignView extends View {
             sy = 0;
             for(int j = 0; j < strokePoints.size(); j++) {
                 Point point = strokePoints.get(j);
-                // Stored points are replaced by their export coordinates.
+                // Stored points keep their view coordinates.
                 float cx = (point.x - x + w / 2) / (float) xh;
-                point.x = cx;
                 float cy = (point.y - y + h / 2) / (float) xh;
-                point.y = cy;
 
                 if(j == 0){
                     strokePath.moveTo(cx, cy);
@@ -513,12 +508,13 @@ public class StsSignView extends View {
 
                     strokePath.quadTo(sx, sy, midX, midY);
 
-                    sx = point.x;
-                    sy = point.y;
+                    sx = cx;
+                    sy = cy;
                 }
             }
             canvas.drawPath(strokePath, paint);
         }
+        paint.setStrokeWidth(strokeWidth / (1080f / getWidth()));
 
         log("最终生成 ："+"width = "+bitmap.getWidth()+" ；"+"height = "+bitmap.getHeight());
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
@@ -18,6 +19,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.BackendServer;
 
@@ -91,6 +94,7 @@ public class CompanyScreensTest {
 
     /** Item 8: strokes widen the signed bounds, undo takes the last back, export centres the signature in the target size. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void signViewStrokesUndoAndExport() {
         StsSignView view = new StsSignView(RuntimeEnvironment.getApplication());
         view.layout(0, 0, 540, 360);
@@ -110,8 +114,27 @@ public class CompanyScreensTest {
         assertSame(view.bitmap, view.exportBitmap(0, 0));
         Bitmap out = view.exportBitmap(50, 25);
         assertEquals("50x25", out.getWidth() + "x" + out.getHeight());
-        StsSignView.Point a = view.strokes.get(0).get(0), b = view.strokes.get(0).get(1);
-        assertEquals("25.0 12.5 33.3", String.format("%.1f %.1f %.1f", (a.x + b.x) / 2, (a.y + b.y) / 2, b.x - a.x));
+        // the stroke runs from (8.3, 4.2) to the centre (25, 12.5); the rest stays clear
+        assertNotEquals(0, Color.alpha(out.getPixel(9, 4)));
+        assertNotEquals(0, Color.alpha(out.getPixel(24, 12)));
+        assertEquals(0, Color.alpha(out.getPixel(30, 12)));
+        // exporting leaves the pad as it was: the same picture again, the same pen
+        assertTrue(out.sameAs(view.exportBitmap(50, 25)));
+        assertEquals(5f, view.paint.getStrokeWidth(), 0.001);
+    }
+
+    /** Opaque colours set in the pad's config reach the pad: red ink on white. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void signPadTakesOpaqueColours() {
+        ActivityController<StsSignatureActivityT> pad = Robolectric.buildActivity(StsSignatureActivityT.class);
+        pad.get().signConfig.setImgBackgroundColor(Color.WHITE);
+        pad.get().signConfig.setPaintColor(Color.RED);
+        StsSignView view = pad.setup().get().signView;
+        stroke(view, 20, 50, 200, 50);
+        Bitmap out = view.exportBitmap(0, 0);
+        assertEquals(Color.WHITE, out.getPixel(5, 5));
+        assertEquals(Color.RED, out.getPixel(60, 50));
     }
 
 }
