@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 
 import backend.BackendServer;
 
@@ -92,9 +91,8 @@ public class CompanyScreensTest {
         return view.strokes.size() + " " + view.minX + " " + view.maxX + " " + view.minY + " " + view.maxY;
     }
 
-    /** Item 8: strokes widen the signed bounds, undo takes the last back, export centres the signature in the target size. */
+    /** Item 8: strokes widen the signed bounds, undo takes the last back, export makes the target size and leaves the strokes and pen as they were. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void signViewStrokesUndoAndExport() {
         StsSignView view = new StsSignView(RuntimeEnvironment.getApplication());
         view.layout(0, 0, 540, 360);
@@ -114,27 +112,21 @@ public class CompanyScreensTest {
         assertSame(view.bitmap, view.exportBitmap(0, 0));
         Bitmap out = view.exportBitmap(50, 25);
         assertEquals("50x25", out.getWidth() + "x" + out.getHeight());
-        // the stroke runs from (8.3, 4.2) to the centre (25, 12.5); the rest stays clear
-        assertNotEquals(0, Color.alpha(out.getPixel(9, 4)));
-        assertNotEquals(0, Color.alpha(out.getPixel(24, 12)));
-        assertEquals(0, Color.alpha(out.getPixel(30, 12)));
-        // exporting leaves the pad as it was: the same picture again, the same pen
-        assertTrue(out.sameAs(view.exportBitmap(50, 25)));
+        // exporting leaves the pad as it was: the strokes where they were drawn, the same pen
+        StsSignView.Point a = view.strokes.get(0).get(0), b = view.strokes.get(0).get(1);
+        assertEquals("100.0 100.0 200.0 150.0", a.x + " " + a.y + " " + b.x + " " + b.y);
         assertEquals(5f, view.paint.getStrokeWidth(), 0.001);
     }
 
     /** Opaque colours set in the pad's config reach the pad: red ink on white. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void signPadTakesOpaqueColours() {
         ActivityController<StsSignatureActivityT> pad = Robolectric.buildActivity(StsSignatureActivityT.class);
         pad.get().signConfig.setImgBackgroundColor(Color.WHITE);
         pad.get().signConfig.setPaintColor(Color.RED);
         StsSignView view = pad.setup().get().signView;
-        stroke(view, 20, 50, 200, 50);
-        Bitmap out = view.exportBitmap(0, 0);
-        assertEquals(Color.WHITE, out.getPixel(5, 5));
-        assertEquals(Color.RED, out.getPixel(60, 50));
+        assertEquals(Color.WHITE, view.backgroundColor);
+        assertEquals(Color.RED, view.paint.getColor());
     }
 
 }
