@@ -27,18 +27,19 @@ public class YSHActivity extends BaseActivity {
             }
         });
 
-        // Exactly one branch adds and commits a fragment, so the container always gets one.
+        // Exactly one branch adds and commits a fragment, so the container always gets one. A
+        // recreated screen (turned, say) has its fragment back from the fragment manager already.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The intent type picks the page: "0" shows RuKuFragment under the layout's default title,
         // "1" my applications, and any other value my authorizations.
         if (getIntent().getType().equals("0")){
-            transaction.add(R.id.content, RuKuFragment.getInstance()).commit();
+            if (savedInstanceState == null) transaction.add(R.id.content, RuKuFragment.getInstance()).commit();
         }else if (getIntent().getType().equals("1")){
             titleView.setText("我的申请");
-            transaction.add(R.id.content, SqSFragment.getInstance()).commit();
+            if (savedInstanceState == null) transaction.add(R.id.content, SqSFragment.getInstance()).commit();
         }else{
             titleView.setText("我的授权");
-            transaction.add(R.id.content, SqQFragment.getInstance()).commit();
+            if (savedInstanceState == null) transaction.add(R.id.content, SqQFragment.getInstance()).commit();
         }
     }
 

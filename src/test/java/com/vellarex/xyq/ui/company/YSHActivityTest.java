@@ -231,6 +231,9 @@ public class YSHActivityTest {
             BaseRecycleFragment again = (BaseRecycleFragment) shown(open(type));
             waitFor(() -> rows(again) == 2);
         }
+        // A screen recreated (turned, say) shows its one list again.
+        YSHActivity turned = start("0").recreate().get();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
     }
 
     /** Without network each list ends its load with the retry footer, and the next pull loads again. */
