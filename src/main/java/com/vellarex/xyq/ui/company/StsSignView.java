@@ -477,6 +477,7 @@ public class StsSignView extends View {
         // The export stroke is the on-screen width divided by the factor and by 4: 10 on a 1080
         // view with factor 3 gives about 0.83. This sets the shared paint, and the on-screen width
         // is put back once the export is drawn.
+        float screenStrokeWidth = paint.getStrokeWidth();
         paint.setStrokeWidth((strokeWidth / (1080f / getWidth())) / (float) xh / 4);
 
         Bitmap bitmap = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
@@ -514,7 +515,7 @@ public class StsSignView extends View {
             }
             canvas.drawPath(strokePath, paint);
         }
-        paint.setStrokeWidth(strokeWidth / (1080f / getWidth()));
+        paint.setStrokeWidth(screenStrokeWidth);
 
         log("最终生成 ："+"width = "+bitmap.getWidth()+" ；"+"height = "+bitmap.getHeight());
 
