@@ -16,6 +16,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.dialog.SpHelper;
+import app.net.ApiUrls;
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.FormBody;
@@ -90,6 +91,13 @@ public final class TestSupport {
     }
 
     /** Runs the main looper until the condition holds: replies come on another thread and are posted. */
+    /** Waits until the app's HTTP client has no call running, then runs what their answers posted. */
+    public static void waitForAnswers() {
+        OkHttpClient client = ReflectionHelpers.getField(ApiUrls.httpClient, "client");
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {

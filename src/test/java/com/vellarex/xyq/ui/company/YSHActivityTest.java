@@ -30,10 +30,8 @@ import com.vellarex.xyq.ui.MainActivity;
 
 import app.dialog.SpHelper;
 import app.inject.company.model.ApplyRecord;
-import app.net.ApiUrls;
 import app.recycler.util.FooterStateUtils;
 import backend.BackendServer;
-import okhttp3.OkHttpClient;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
@@ -48,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class YSHActivityTest {
@@ -73,8 +70,7 @@ public class YSHActivityTest {
         ActivityController<YSHActivity> c = Robolectric.buildActivity(YSHActivity.class, new Intent().setType(type)).setup();
         // The list's first load and the filter's initial selection both load page 1: wait for both
         // answers, or a late one could replace the list a step below asks for.
-        OkHttpClient client = ReflectionHelpers.getField(ApiUrls.httpClient, "client");
-        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        TestSupport.waitForAnswers();
         return c;
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,9 +21,7 @@ import com.vellarex.xyq.ui.company.SignImgShowActivity;
 import com.vellarex.xyq.ui.company.StsSignatureActivityT;
 import com.vellarex.xyq.ui.mine.cert.CertInfoActivity;
 
-import app.net.ApiUrls;
 import backend.BackendServer;
-import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -131,9 +127,7 @@ public class HomeFragmentTest {
             grid.performItemClick(grid.getChildAt(1), 1, 1);
             controller.pause().stop().destroy();
         }
-        OkHttpClient client = ReflectionHelpers.getField(ApiUrls.httpClient, "client");
-        TestSupport.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.waitForAnswers();
     }
 
     private Intent click(int position) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -22,10 +21,8 @@ import com.vellarex.xyq.ui.company.SerchPersonActivity;
 import com.vellarex.xyq.ui.company.UserAgreementActivity;
 
 import app.dialog.SpHelper;
-import app.net.ApiUrls;
 import backend.BackendServer;
 
-import okhttp3.OkHttpClient;
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
@@ -141,9 +138,7 @@ public class LaunchActivityTest {
             assertEquals(1, main.getIntExtra("updateFlag", 0));
             launch.destroy();
         }
-        OkHttpClient client = ReflectionHelpers.getField(ApiUrls.httpClient, "client");
-        TestSupport.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.waitForAnswers();
     }
 
     private Intent next() {
