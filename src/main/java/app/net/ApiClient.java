@@ -12,17 +12,18 @@ import app.dialog.SpHelper;
 import app.dialog.ToastUtils;
 import app.inject.company.crypto.SignUtils;
 
-import h.a0;
-import h.e_2;
-import h.f_2;
-import h.p;
-import h.y;
-
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,14 +57,14 @@ public class ApiClient {
         if (!RandomUtils.isNetworkAvailable()) {
             callback.onNetworkDisabled();
         } else {
-            p.b_2 builder = new p.b_2();
+            FormBody.Builder builder = new FormBody.Builder();
             for(String key : params.keySet()) {
                 String value = params.get(key);
                 // A null value is sent as an empty string, so every key in params is still sent.
                 if (value == null) {
                     value = "";
                 }
-                builder.a(key, value);
+                builder.add(key, value);
                 log(" key = " + key + " ; value = " + value);
             }
             // Fourteen digits in the device's local time zone, with second precision.
@@ -72,18 +73,18 @@ public class ApiClient {
             // to params changes both headers.
             String nCaSign = RandomUtils.md5(RandomUtils.buildSignSource(params));
 
-            y request = new y.b_2()
-                    .l(uri)
-                    .f("YyqAuthorization", SpHelper.getToken(App.getInstance()))
-                    .f("Content-Type", "application/x-www-form-urlencoded")
-                    .f("Date", nRequestTimeParam)
-                    .f("Content-Md5", nCaSign)
-                    .f("Authorization", "ACME:" + "YOUR_ACCESS_KEY_ID" + ":" + SignUtils.sign(nCaSign, "YOUR_SECRET_KEY"))
-                    .j(builder.b())
-                    .g();
-            ApiUrls.httpClient.q(request).a(new f_2() {
+            Request request = new Request.Builder()
+                    .url(url(uri))
+                    .header("YyqAuthorization", SpHelper.getToken(App.getInstance()))
+                    .header("Content-Type", "application/x-www-form-urlencoded")
+                    .header("Date", nRequestTimeParam)
+                    .header("Content-Md5", nCaSign)
+                    .header("Authorization", "ACME:" + "YOUR_ACCESS_KEY_ID" + ":" + SignUtils.sign(nCaSign, "YOUR_SECRET_KEY"))
+                    .post(builder.build())
+                    .build();
+            ApiUrls.httpClient.newCall(request).enqueue(new Callback() {
                 @Override
-                public void b(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -93,10 +94,10 @@ public class ApiClient {
                 }
 
                 @Override
-                public void a(e_2 call, a0 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     // The body is read on the callback thread, and parsing happens only after
                     // posting.
-                    final String result = response.k().v();
+                    final String result = response.body().string();
 
                     ApiClient.this.log(" CA后台返回 : ");
                     ApiClient.this.log(result);
@@ -133,6 +134,17 @@ public class ApiClient {
                 }
             });
         }
+    }
+
+    /**
+     * A path with no host goes to the backend's host. The api.base setting (a system property)
+     * sends every address to that base instead, keeping the path and query.
+     */
+    private static String url(String uri) {
+        HttpUrl url = HttpUrl.get("https://api.service.example").resolve(uri);
+        String base = System.getProperty("api.base");
+        return base == null ? url.toString()
+                : base + url.encodedPath() + (url.encodedQuery() == null ? "" : "?" + url.encodedQuery());
     }
 
     private void log(String nMsg) {

@@ -2,7 +2,7 @@ package app.net;
 
 import android.content.Context;
 
-import h.v;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -14,11 +14,11 @@ public class ApiUrls {
     /**
      * The one client shared by every ApiClient.request call in the process.
      */
-    public static final v httpClient = new v.b_2()
-            .c(30L, TimeUnit.SECONDS)
-            .d(30L, TimeUnit.SECONDS)
-            .b(6L, TimeUnit.SECONDS)
-            .a();
+    public static final OkHttpClient httpClient = new OkHttpClient.Builder()
+            .readTimeout(30L, TimeUnit.SECONDS)
+            .writeTimeout(30L, TimeUnit.SECONDS)
+            .connectTimeout(6L, TimeUnit.SECONDS)
+            .build();
 
     public static String getSetPinUrl(Context context) {
         return "https://api.service.example/yyq-server/v1/api/user/setPin";

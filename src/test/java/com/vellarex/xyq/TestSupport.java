@@ -93,8 +93,7 @@ public final class TestSupport {
     /** Runs the main looper until the condition holds: replies come on another thread and are posted. */
     /** Waits until the app's HTTP client has no call running, then runs what their answers posted. */
     public static void waitForAnswers() {
-        OkHttpClient client = ReflectionHelpers.getField(ApiUrls.httpClient, "client");
-        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        waitFor(() -> ApiUrls.httpClient.dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
