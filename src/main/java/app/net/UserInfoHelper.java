@@ -11,6 +11,7 @@ import app.model.ToggleFlags;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -63,7 +64,7 @@ public class UserInfoHelper {
                         ToggleFlags toggleFlags = new ToggleFlags();
                         toggleFlags.visible = true;
                         toggleFlags.enabled = true;
-                        j.a.a.c_2.c().k(toggleFlags);
+                        EventBus.getDefault().post(toggleFlags);
                     } else {
                         showToast(context, rtnMsg);
                         callback.onDialogAction(context, rtnCode, rtnMsg);

@@ -7,6 +7,7 @@ import java.util.HashMap;
 
 import javax.inject.Inject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -81,7 +82,7 @@ public class LoginPresenter extends BasePresenter<CodeView> {
                         ToggleFlags toggleFlags = new ToggleFlags();
                         toggleFlags.visible = true;
                         toggleFlags.enabled = true;
-                        j.a.a.c_2.c().k(toggleFlags);
+                        EventBus.getDefault().post(toggleFlags);
                     } else {
                         getView().showToast(rtnMsg);
                         getView().onFailed(requestCode);
@@ -149,7 +150,7 @@ public class LoginPresenter extends BasePresenter<CodeView> {
                         ToggleFlags toggleFlags = new ToggleFlags();
                         toggleFlags.visible = true;
                         toggleFlags.enabled = true;
-                        j.a.a.c_2.c().k(toggleFlags);
+                        EventBus.getDefault().post(toggleFlags);
                     } else {
                         getView().showToast(rtnMsg);
                         getView().onFailed(requestCode);

@@ -28,6 +28,7 @@ import okhttp3.Request;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -119,11 +120,11 @@ public class MainActivityTest {
         MainActivity main = open(MainActivity.class, null);
         assertEquals("0", SpHelper.getAccountType(ctx));
         ToggleFlags flags = new ToggleFlags();
-        j.a.a.c_2.c().k(flags);
+        EventBus.getDefault().post(flags);
         assertFalse(main.isFinishing());
 
         flags.visible = true;
-        j.a.a.c_2.c().k(flags);
+        EventBus.getDefault().post(flags);
         assertTrue(main.isFinishing());
         assertTrue(App.getInstance().activities.isEmpty());
         assertEquals("1", SpHelper.getAccountType(ctx));

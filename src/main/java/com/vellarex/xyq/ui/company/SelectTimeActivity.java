@@ -35,6 +35,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -160,7 +161,7 @@ public class SelectTimeActivity extends BaseActivity implements MessageView, Upd
             ToggleFlags toggleFlags = new ToggleFlags();
             toggleFlags.visible = true;
             toggleFlags.enabled = true;
-            j.a.a.c_2.c().k(toggleFlags);
+            EventBus.getDefault().post(toggleFlags);
         }
         showToast(errMsg);
     }

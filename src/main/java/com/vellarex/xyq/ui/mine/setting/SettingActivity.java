@@ -28,6 +28,8 @@ import app.update.view.UpdateView;
 
 import javax.inject.Inject;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 设置
  */
@@ -136,7 +138,7 @@ public class SettingActivity extends BaseActivity implements UpdateView {
             ToggleFlags toggleFlags = new ToggleFlags();
             toggleFlags.visible = true;
             toggleFlags.enabled = true;
-            j.a.a.c_2.c().k(toggleFlags);
+            EventBus.getDefault().post(toggleFlags);
         }
         showToast(errMsg);
     }
