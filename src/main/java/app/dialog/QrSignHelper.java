@@ -10,6 +10,9 @@ import com.vellarex.xyq.ui.company.ScanSignActivity;
 
 import app.update.view.MessageView;
 
+import cn.bertsir.zbar.QrConfig;
+import cn.bertsir.zbar.QrManager;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,36 +32,36 @@ public class QrSignHelper implements MessageView {
      */
     public static void startQrScan(Activity activity, String projectId, String userUniqueId) {
         // Scanner configuration
-        c.a.a.d_2 config = new c.a.a.d_2.a_2()
-                .d("(识别二维码)")
-                .r(false)
-                .s(true)
-                .q(true)
-                .c(activity.getResources().getColor(R.color.colorPrimary))
-                .h(activity.getResources().getColor(R.color.colorPrimary))
-                .i(3000)
-                .n(1)
-                .o(1)
-                .m(true)
-                .k(true)
-                .g(false)
-                .t(false)
-                .w("扫描二维码")
-                .v(Color.BLUE)
-                .x(Color.BLACK)
-                .u(false)
-                .b(false)
-                .f(false)
-                .p(1)
-                .e(true)
-                .l("选择要识别的图片")
-                .j(false)
-                .a();
-        c.a.a.e_2.b()
-                .d(config)
-                .e(activity, new c.a.a.e_2.c_2() {
+        QrConfig config = new QrConfig.Builder()
+                .setDesText("(识别二维码)")
+                .setShowDes(false)
+                .setShowLight(true)
+                .setShowAlbum(true)
+                .setCornerColor(activity.getResources().getColor(R.color.colorPrimary))
+                .setLineColor(activity.getResources().getColor(R.color.colorPrimary))
+                .setLineSpeed(3000)
+                .setScanType(1)
+                .setScanViewType(1)
+                .setPlaySound(true)
+                .setNeedCrop(true)
+                .setIsOnlyCenter(false)
+                .setShowTitle(false)
+                .setTitleText("扫描二维码")
+                .setTitleBackgroudColor(Color.BLUE)
+                .setTitleTextColor(Color.BLACK)
+                .setShowZoom(false)
+                .setAutoZoom(false)
+                .setFingerZoom(false)
+                .setScreenOrientation(1)
+                .setDoubleEngine(true)
+                .setOpenAlbumText("选择要识别的图片")
+                .setLooperScan(false)
+                .create();
+        QrManager.getInstance()
+                .init(config)
+                .startScan(activity, new QrManager.OnScanResultCallback() {
                     @Override
-                    public void a(String value) {
+                    public void onScanSuccess(String value) {
 
                         Logger.log("扫描结果为：" + value);
                         // A null result means nothing was read, so the user is told and no screen

@@ -17,28 +17,28 @@ import java.util.List;
 
 public class PermissionUtils {
 
-    public interface b_2 {
-        void a(List<String> granted);
+    public interface FullCallback {
+        void onGranted(List<String> granted);
 
-        void b(List<String> deniedForever, List<String> denied);
+        void onDenied(List<String> deniedForever, List<String> denied);
     }
 
-    public interface c_2 {
-        void a(a_2 shouldRequest);
+    public interface OnRationaleListener {
+        void rationale(ShouldRequest shouldRequest);
 
-        interface a_2 {
-            void a(boolean again);
+        interface ShouldRequest {
+            void again(boolean again);
         }
     }
 
     private final ComponentActivity activity;
     private final List<String> permissions = new ArrayList<>();
-    private c_2 rationale;
-    private b_2 callback;
+    private OnRationaleListener rationale;
+    private FullCallback callback;
     private ActivityResultLauncher<String[]> launcher;
 
     /** Takes permissions or permission groups; a group stands for the permissions the app asks for in it. */
-    public static PermissionUtils n(Context context, String... permissionsOrGroups) {
+    public static PermissionUtils permission(Context context, String... permissionsOrGroups) {
         PermissionUtils utils = new PermissionUtils((ComponentActivity) context);
         for (String name : permissionsOrGroups) {
             if (name.equals(Manifest.permission_group.CAMERA)) {
@@ -57,17 +57,17 @@ public class PermissionUtils {
         this.activity = activity;
     }
 
-    public PermissionUtils o(c_2 rationale) {
+    public PermissionUtils rationale(OnRationaleListener rationale) {
         this.rationale = rationale;
         return this;
     }
 
-    public PermissionUtils h(b_2 callback) {
+    public PermissionUtils callback(FullCallback callback) {
         this.callback = callback;
         return this;
     }
 
-    public void q() {
+    public void request() {
         List<String> missing = new ArrayList<>();
         boolean explain = false;
         for (String permission : permissions) {
@@ -79,7 +79,7 @@ public class PermissionUtils {
         if (missing.isEmpty()) {
             report();
         } else if (explain && rationale != null) {
-            rationale.a(again -> {
+            rationale.rationale(again -> {
                 if (again) request(missing);
                 else report();
             });
@@ -106,7 +106,7 @@ public class PermissionUtils {
                 else deniedForever.add(permission);
             }
         }
-        if (denied.isEmpty() && deniedForever.isEmpty()) callback.a(permissions);
-        else callback.b(deniedForever, denied);
+        if (denied.isEmpty() && deniedForever.isEmpty()) callback.onGranted(permissions);
+        else callback.onDenied(deniedForever, denied);
     }
 }

@@ -85,27 +85,27 @@ public abstract class BaseFragment extends Fragment implements BaseView {
           // The camera and storage groups are passed together. Scanning starts from the callback
           // that receives the granted list. The callback that receives the denied lists only shows
           // a toast.
-          PermissionUtils.n(BaseFragment.this.getActivity(),
+          PermissionUtils.permission(BaseFragment.this.getActivity(),
               Manifest.permission_group.CAMERA, Manifest.permission_group.STORAGE)
-              .o(new PermissionUtils.c_2() {
+              .rationale(new PermissionUtils.OnRationaleListener() {
                 @Override
-                public void a(PermissionUtils.c_2.a_2 shouldRequest) {
-                  shouldRequest.a(true);
+                public void rationale(PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+                  shouldRequest.again(true);
                 }
               })
-              .h(new PermissionUtils.b_2() {
+              .callback(new PermissionUtils.FullCallback() {
                 @Override
-                public void a(List<String> permissionsGranted) {
+                public void onGranted(List<String> permissionsGranted) {
                   QrSignHelper.startQrScan(getActivity(),
                       SpHelper.getProjectId(getContext()), SpHelper.getUserUniqueId(getContext()));
                 }
 
                 @Override
-                public void b(List<String> permissionsDenied, List<String> permissionsDeniedForever) {
+                public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                   Toast.makeText(getActivity(), "摄像头权限被拒绝！", Toast.LENGTH_SHORT).show();
                 }
               })
-              .q();
+              .request();
         }
       });
       dialog.show();

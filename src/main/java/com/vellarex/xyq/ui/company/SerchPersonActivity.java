@@ -369,27 +369,27 @@ public class SerchPersonActivity extends BaseActivity implements MessageView {
     void requestCameraPermission() {
         // The rationale override always passes true. A grant opens liveness; a denial only shows a
         // toast and stays at stage 2.
-        PermissionUtils.n(context,
+        PermissionUtils.permission(context,
                         Manifest.permission_group.CAMERA,
                         Manifest.permission_group.STORAGE)
-                .o(new PermissionUtils.c_2() {
+                .rationale(new PermissionUtils.OnRationaleListener() {
                     @Override
-                    public void a(PermissionUtils.c_2.a_2 resultHolder) {
-                        resultHolder.a(true);
+                    public void rationale(PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+                        shouldRequest.again(true);
                     }
                 })
-                .h(new PermissionUtils.b_2() {
+                .callback(new PermissionUtils.FullCallback() {
                     @Override
-                    public void a(List<String> allGranted) {
+                    public void onGranted(List<String> allGranted) {
                         startLiveness();
                     }
 
                     @Override
-                    public void b(List<String> deniedForever, List<String> denied) {
+                    public void onDenied(List<String> deniedForever, List<String> denied) {
                         Toast.makeText(
                                 context, "摄像头权限被拒绝！", Toast.LENGTH_SHORT).show();
                     }
-                }).q();
+                }).request();
     }
 
     private void startLiveness() {

@@ -23,7 +23,7 @@ import com.vellarex.xyq.ui.MainActivity;
 import com.vellarex.xyq.ui.company.ScanSignActivity;
 
 import backend.BackendServer;
-import c.a.a.ScanImageActivity;
+import cn.bertsir.zbar.ScanImageActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,5 +1,5 @@
 // Stand-in for the QR scanner library's camera screen: decodes the QR code of a picture the user picks.
-package c.a.a;
+package cn.bertsir.zbar;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,7 +30,7 @@ public class ScanImageActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         finish();
         if (resultCode == RESULT_OK && data != null && data.getData() != null) {
-            e_2.callback.a(decode(data));
+            QrManager.callback.onScanSuccess(decode(data));
         }
     }
 
