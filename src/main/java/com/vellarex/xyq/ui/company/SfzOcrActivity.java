@@ -54,10 +54,10 @@ public class SfzOcrActivity extends BaseActivity implements MessageView {
     private ImageView frontImageView;
     private ImageView backImageView;
     /**
-     * Despite the names, these hold the Base64 text of the picked photos; "" means not picked yet.
+     * The Base64 text of the picked photos; "" means not picked yet.
      */
-    private String frontImagePath = "";
-    private String backImagePath = "";
+    private String frontImageBase64 = "";
+    private String backImageBase64 = "";
 
     Context context;
 
@@ -134,16 +134,16 @@ public class SfzOcrActivity extends BaseActivity implements MessageView {
             @Override
             public void onClick(View v) {
                 // Both sides must be picked before the upload is sent.
-                if (frontImagePath.equals("")) {
+                if (frontImageBase64.equals("")) {
                     showToast("请上传身份证正面照");
                     return;
                 }
-                if (backImagePath.equals("")) {
+                if (backImageBase64.equals("")) {
                     showToast("请上传身份证反面照");
                     return;
                 }
 
-                presenter.uploadIdPhotos(frontImagePath, backImagePath, SpHelper.getAccountId(context), SfzOcrActivity.this);
+                presenter.uploadIdPhotos(frontImageBase64, backImageBase64, SpHelper.getAccountId(context), SfzOcrActivity.this);
                 // Stage 1 makes the upload reply's data start the camera step.
                 stage = "1";
             }
@@ -211,11 +211,11 @@ public class SfzOcrActivity extends BaseActivity implements MessageView {
             // Request code 1 is the front photo and 2 is the back, matching start(1) and start(2)
             // above.
             if (requestCode == 1) {
-                frontImagePath = encodeImageFile(imagePath);
+                frontImageBase64 = encodeImageFile(imagePath);
                 frontImageView.setImageBitmap(BitmapFactory.decodeFile(imagePath));
             }
             else if (requestCode==2) {
-                backImagePath = encodeImageFile(imagePath);
+                backImageBase64 = encodeImageFile(imagePath);
                 backImageView.setImageBitmap(BitmapFactory.decodeFile(imagePath));
             }
         }
