@@ -203,7 +203,7 @@ public class SfzOcrActivity extends BaseActivity implements MessageView {
 
         // This is a separate if, not else-if. The picker returns 17 and liveness returns 100, so
         // only one block acts on a given result.
-        if (resultCode == 17) {
+        if (resultCode == ImageSelectHelper.RESULT_SELECTED) {
             String imagePath = ImageSelectHelper.getImagePath(data);
             if (TextUtils.isEmpty(imagePath)) {
                 return;
