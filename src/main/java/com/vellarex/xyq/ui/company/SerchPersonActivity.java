@@ -77,7 +77,7 @@ public class SerchPersonActivity extends BaseActivity implements MessageView {
      * Time of the last back press in ms. Starting at 0 means the first press always shows the hint
      * and never exits.
      */
-    long ddtime = 0;
+    long lastBackPressTime = 0;
     private String idCard;
 
 
@@ -423,9 +423,9 @@ public class SerchPersonActivity extends BaseActivity implements MessageView {
      */
     public void onBackPressed() {
         long current = System.currentTimeMillis();
-        long offset = current - this.ddtime;
+        long offset = current - this.lastBackPressTime;
         if (offset > 3000L) {
-            this.ddtime = current;
+            this.lastBackPressTime = current;
             this.showToast("再按一次退出");
         } else {
             App.getInstance().finishAll();
