@@ -129,16 +129,15 @@ public class SelectTimeActivity extends BaseActivity implements MessageView, Upd
                 updatePresenter.checkUpdate(this);
                 break;
             case R.id.item_update:
-                Intent intent4=new Intent(this, AccountSecurityActivity.class);
-                startActivity(intent4);
+                startActivity(new Intent(this, AccountSecurityActivity.class));
                 break;
             case R.id.item_logout:
-                Intent intent2=new Intent(this, SelectTokenTimeActivity.class);
+                Intent tokenTimeIntent=new Intent(this, SelectTokenTimeActivity.class);
                 // The list is passed as a Serializable, so DictItem must be serializable at
                 // runtime. It holds whatever has loaded so far and is empty if the response has
                 // not arrived yet.
-                intent2.putExtra("data",timeList);
-                startActivity(intent2);
+                tokenTimeIntent.putExtra("data",timeList);
+                startActivity(tokenTimeIntent);
                 break;
             case R.id.act_info_phone_img:
                 // ACTION_DIAL only opens the dialer with the number filled in and places no call.
@@ -188,10 +187,10 @@ public class SelectTimeActivity extends BaseActivity implements MessageView, Upd
             tokenTimeText.setText(currentTokenTime+"min");
             JSONArray array=data.getJSONArray("timeList");
             for(int i=0;i<array.length();i++){
-                JSONObject object1=array.getJSONObject(i);
+                JSONObject entry=array.getJSONObject(i);
                 DictItem item=new DictItem();
-                item.setDictLabel(object1.getString("dictLabel"));
-                item.setDictValue(object1.getString("dictValue"));
+                item.setDictLabel(entry.getString("dictLabel"));
+                item.setDictValue(entry.getString("dictValue"));
                 timeList.add(item);
             }
         } catch (JSONException e) {
