@@ -39,9 +39,9 @@ public class PersonActivity extends BaseActivity {
         context = PersonActivity.this;
 
         //姓名
-        nameText = (TextView) findViewById(R.id.name_text);
-        workNumberText = (TextView) findViewById(R.id.work_number_text);
-        phoneText = (TextView) findViewById(R.id.phone_text);
+        nameText = findViewById(R.id.name_text);
+        workNumberText = findViewById(R.id.work_number_text);
+        phoneText = findViewById(R.id.phone_text);
 
         nameText.setText(getIntent().getStringExtra("name"));
         workNumberText.setText(getIntent().getStringExtra("gonghao"));

@@ -58,8 +58,8 @@ public class SelectCompanyActivity extends BaseActivity implements MessageView {
         unbinder = ButterKnife.bind(this);
         component.injectSelectCompanyActivity(this);
         presenter.setView(this);
-        searchInput = (EditText) findViewById(R.id.signinput);
-        projectList=(ListView)findViewById(R.id.person_list);
+        searchInput = findViewById(R.id.signinput);
+        projectList=findViewById(R.id.person_list);
         // onError refills this same list in place rather than replacing it, so the adapter built
         // from it stays current.
         projects = new ArrayList<>();

@@ -73,8 +73,8 @@ public class SelectTimeActivity extends BaseActivity implements MessageView, Upd
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.information);
-        contentLayout=(RelativeLayout) findViewById(R.id.layout);
-        tokenTimeText=(TextView)findViewById(R.id.text2);
+        contentLayout=findViewById(R.id.layout);
+        tokenTimeText=findViewById(R.id.text2);
         // Binding must follow setContentView, because it looks up views in the inflated layout.
         unbinder = ButterKnife.bind(this);
         // presenter is null until injection, so setView must come after it.

@@ -57,8 +57,8 @@ public class SelectTokenTimeActivity extends BaseActivity implements MessageView
         unbinder = ButterKnife.bind(this);
         component.injectSelectTokenTimeActivity(this);
         presenter.setView(this);
-        searchInput = (EditText) findViewById(R.id.signinput);
-        listView = (ListView) findViewById(R.id.person_list);
+        searchInput = findViewById(R.id.signinput);
+        listView = findViewById(R.id.person_list);
         // The cast is unchecked, and the list is null if the activity was started without a "data"
         // extra.
         tokenTimes=(ArrayList<DictItem>) getIntent().getSerializableExtra("data");
