@@ -71,13 +71,13 @@ public class SelectCompanyActivity extends BaseActivity implements MessageView {
         projectList.setAdapter(adapter);
         projectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent=new Intent();
                 intent.setClass(context, SerchPersonActivity.class);
-                // Position i indexes projects directly, so the list must match what the adapter
+                // position indexes projects directly, so the list must match what the adapter
                 // shows.
-                intent.putExtra("projectId",projects.get(i).getProjectId());
-                intent.putExtra("projectName",projects.get(i).getProjectName());
+                intent.putExtra("projectId",projects.get(position).getProjectId());
+                intent.putExtra("projectName",projects.get(position).getProjectName());
                 startActivity(intent);
             }
         });

@@ -73,15 +73,15 @@ public class SelectTokenTimeActivity extends BaseActivity implements MessageView
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 TextInputDialog dialog = new TextInputDialog(SelectTokenTimeActivity.this);
                 dialog.setListener(new TextInputDialog.OnInputListener() {
                     @Override
                     public void onInput(String data) {
                         dialog.dismiss();
-                        // The item position i is taken from the enclosing click; the typed text is
+                        // The item position is taken from the enclosing click; the typed text is
                         // passed through unchanged.
-                        presenter.refreshToken(SpHelper.getProjectId(context), tokenTimes.get(i).getDictValue(), SpHelper.getUserId(context), data,context);
+                        presenter.refreshToken(SpHelper.getProjectId(context), tokenTimes.get(position).getDictValue(), SpHelper.getUserId(context), data,context);
                     }
                 });
                 dialog.show();
