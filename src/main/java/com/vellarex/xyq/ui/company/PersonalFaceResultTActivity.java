@@ -82,7 +82,7 @@ public class PersonalFaceResultTActivity extends FaceLivenessActivity {
 
         // Picks three distinct actions from the first six LivenessTypeEnum values, in random
         // order. LivenessTypeEnum must have at least six constants.
-        List<LivenessTypeEnum> livenessList = new ArrayList<>(Integer.valueOf(3));
+        List<LivenessTypeEnum> livenessList = new ArrayList<>(3);
 
         int livenessRandomCount = 3;
 
