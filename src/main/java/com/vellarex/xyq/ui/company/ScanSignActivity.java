@@ -3,6 +3,7 @@ package com.vellarex.xyq.ui.company;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -94,7 +95,7 @@ public class ScanSignActivity extends BaseActivity {
                     String msg=object.getString("msg");
                     // The message is shown for any response that parses, and every code path below
                     // then ends the activity.
-                    ToastUtils.showToastWithDuration(context, msg, 0);
+                    ToastUtils.showToastWithDuration(context, msg, Toast.LENGTH_SHORT);
                     if(code==200){
                         finish();
                     }else if(code==403){
@@ -108,13 +109,13 @@ public class ScanSignActivity extends BaseActivity {
                     // A reply without valid JSON, or without "code" or "msg", is told as a service
                     // error and leaves the screen open.
                     e.printStackTrace();
-                    ToastUtils.showToastWithDuration(context, "服务异常", 0);
+                    ToastUtils.showToastWithDuration(context, "服务异常", Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onNetworkError() {
-                ToastUtils.showToastWithDuration(context, "网络异常", 0);
+                ToastUtils.showToastWithDuration(context, "网络异常", Toast.LENGTH_SHORT);
             }
         });
     }
