@@ -85,11 +85,11 @@ public class SignImgShowActivity extends BaseActivity implements MessageView {
             JSONObject jsonObject = new JSONObject(res);
             JSONObject data = jsonObject.getJSONObject("data");
             imageData = data.getString("imageData");
-            // Flag 2 is Base64.NO_WRAP. Malformed text throws IllegalArgumentException, which this
+            // Malformed text throws IllegalArgumentException, which this
             // catch does not cover. Bytes that are not an image give a null bitmap and an empty
             // view.
-            byte[] decode = Base64.decode(imageData, 2);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
+            byte[] bytes = Base64.decode(imageData, Base64.NO_WRAP);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             // Posted to the UI thread because the ImageView must be updated there.
             runOnUiThread(new Runnable() {
                 @Override
