@@ -12,6 +12,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.vellarex.xyq.R;
+
 /**
  * Binds the title, progress bar and web view into UserAgreementActivity and routes clicks on one
  * view to onBtnClick; unbind releases all of them.
@@ -26,10 +28,10 @@ public class UserAgreementActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.findRequiredViewAsType(source, 2131297050, "field 'tvTitle'", TextView.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, 2131297085, "field 'progressBar'", ProgressBar.class);
-    target.webView = Utils.findRequiredViewAsType(source, 2131297086, "field 'webView'", WebView.class);
-    view = Utils.findRequiredView(source, 2131296607, "method 'onBtnClick'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    view = Utils.findRequiredView(source, R.id.btnBack, "method 'onBtnClick'");
     view2 = view;
     // The debouncing listener collapses taps in quick succession, so onBtnClick runs once for
     // them.
