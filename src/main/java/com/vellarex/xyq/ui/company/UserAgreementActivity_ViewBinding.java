@@ -21,7 +21,7 @@ import com.vellarex.xyq.R;
 public class UserAgreementActivity_ViewBinding implements Unbinder {
   public UserAgreementActivity target;
 
-  public View view2;
+  public View viewBtnBack;
 
   @UiThread
   public UserAgreementActivity_ViewBinding(final UserAgreementActivity target, View source) {
@@ -32,7 +32,7 @@ public class UserAgreementActivity_ViewBinding implements Unbinder {
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
     view = Utils.findRequiredView(source, R.id.btnBack, "method 'onBtnClick'");
-    view2 = view;
+    viewBtnBack = view;
     // The debouncing listener collapses taps in quick succession, so onBtnClick runs once for
     // them.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class UserAgreementActivity_ViewBinding implements Unbinder {
     target.progressBar = null;
     target.webView = null;
 
-    view2.setOnClickListener(null);
-    view2 = null;
+    viewBtnBack.setOnClickListener(null);
+    viewBtnBack = null;
   }
 }
