@@ -90,13 +90,13 @@ public final class TestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds: replies come on another thread and are posted. */
     /** Waits until the app's HTTP client has no call running, then runs what their answers posted. */
     public static void waitForAnswers() {
         waitFor(() -> ApiUrls.httpClient.dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until the condition holds: replies come on another thread and are posted. */
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
