@@ -33,7 +33,7 @@ public class CompanyScreensTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Item 1: two entries; the tapped one's id and name come back with result 7. */
+    /** Two entries; the tapped one's id and name come back with result 7. */
     @Test
     public void pdfActivityReturnsTheTappedEntry() {
         PdfActivity activity = Robolectric.buildActivity(PdfActivity.class).setup().get();
@@ -47,7 +47,7 @@ public class CompanyScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Item 6: version and token time shown; each row opens its screen. */
+    /** Version and token time shown; each row opens its screen. */
     @Test
     public void selectTimeShowsAndOpens() {
         BackendServer server = TestSupport.backend();
@@ -67,7 +67,7 @@ public class CompanyScreensTest {
         }
     }
 
-    /** Item 7: the liveness stand-in's licence check refuses, so it finishes cancelled; back does the same. */
+    /** The liveness stand-in's licence check refuses, so it finishes cancelled; back does the same. */
     @Test
     public void personalFaceResultCancels() {
         PersonalFaceResultTActivity activity = Robolectric.buildActivity(PersonalFaceResultTActivity.class).setup().get();
@@ -91,7 +91,7 @@ public class CompanyScreensTest {
         return view.strokes.size() + " " + view.minX + " " + view.maxX + " " + view.minY + " " + view.maxY;
     }
 
-    /** Item 8: strokes widen the signed bounds, undo takes the last back, export makes the target size and leaves the strokes and pen as they were. */
+    /** Strokes widen the signed bounds, undo takes the last back, export makes the target size and leaves the strokes and pen as they were. */
     @Test
     public void signViewStrokesUndoAndExport() {
         StsSignView view = new StsSignView(RuntimeEnvironment.getApplication());

@@ -41,7 +41,7 @@ public class HomeScreensTest {
         TestSupport.waitFor(() -> true);
     }
 
-    /** Item 2: the image passed as bytes is shown; SignImgActivity sizes it to the screen width, and its back and its return row close it. */
+    /** The image passed as bytes is shown; SignImgActivity sizes it to the screen width, and its back and its return row close it. */
     @Test
     public void imageScreensShowTheBytes() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -62,7 +62,7 @@ public class HomeScreensTest {
         assertTrue(sign.isFinishing());
     }
 
-    /** Item 3: the layout opens; its action button does nothing, the back button closes it. */
+    /** The layout opens; its action button does nothing, the back button closes it. */
     @Test
     public void businessProcessingBackCloses() {
         BusinessProcessingActivity activity = start(BusinessProcessingActivity.class, new Intent());
@@ -72,7 +72,7 @@ public class HomeScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Item 4: an empty ID card toasts; filled, result 9 carries the phone. */
+    /** An empty ID card toasts; filled, result 9 carries the phone. */
     @Test
     public void updateUserInfoChecksAndReturnsThePhone() {
         UpdateUserInfoActivity activity = start(UpdateUserInfoActivity.class, new Intent());
@@ -86,7 +86,7 @@ public class HomeScreensTest {
         assertEquals("13800000001", shadowOf(activity).getResultIntent().getStringExtra("phone_num"));
     }
 
-    /** Item 5: a face image of an unverified user opens FaceActivity (empty fields toast); HomeFragment submits its name and ID. */
+    /** A face image of an unverified user opens FaceActivity (empty fields toast); HomeFragment submits its name and ID. */
     @Test
     public void faceActivityFeedsHomeFragmentsIdentitySubmit() {
         BackendServer server = TestSupport.backend();
