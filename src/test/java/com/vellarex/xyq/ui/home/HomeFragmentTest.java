@@ -47,7 +47,7 @@ public class HomeFragmentTest {
         TestSupport.loginAs(ctx, "P1001", "13800000001", "123456");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        grid = main.homeFragment.getView().findViewById(0x7f09013c);
+        grid = main.homeFragment.getView().findViewById(R.id.home_grid);
     }
 
     @After
@@ -58,14 +58,15 @@ public class HomeFragmentTest {
     @Test
     public void gridShowsUserItemsAndOpensCertInfo() {
         View root = main.homeFragment.getView();
-        assertEquals("张伟", ((TextView) root.findViewById(0x7f09030b)).getText().toString());
-        assertEquals("东湖示范医院", ((TextView) root.findViewById(0x7f0902f6)).getText().toString());
-        int[] icons = {0x7f0800b1, 0x7f0800a9, 0x7f0800aa, 0x7f0800a8, 0x7f0800ae, 0x7f0800b4, 0x7f0800b2};
+        assertEquals("张伟", ((TextView) root.findViewById(R.id.home_user_name)).getText().toString());
+        assertEquals("东湖示范医院", ((TextView) root.findViewById(R.id.home_project_name)).getText().toString());
+        int[] icons = {R.drawable.home_sign, R.drawable.home_sign_img, R.drawable.home_cert, R.drawable.home_sign_log,
+                R.drawable.home_scan_sign, R.drawable.home_apply, R.drawable.home_auth};
         String[] titles = {"签名图片", "我的签名", "证书信息", "签名记录", "扫码签名", "我的申请", "我的授权"};
         assertEquals(7, grid.getChildCount());
         for (int i = 0; i < 7; i++) {
             View item = grid.getChildAt(i);
-            assertEquals(ctx.getString(0x7f100127 + i), titles[i]);
+            assertEquals(ctx.getString(R.string.home_menu_sign + i), titles[i]);
             assertEquals(titles[i], ((TextView) item.findViewById(R.id.title)).getText().toString());
             ImageView icon = item.findViewById(R.id.icon);
             assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
