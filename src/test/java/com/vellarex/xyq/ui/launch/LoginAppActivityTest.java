@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.biometrics.BiometricPrompt;
 import android.os.Looper;
 
 import com.vellarex.xyq.R;
@@ -48,7 +49,7 @@ public class LoginAppActivityTest {
         LoginAppActivity activity = Robolectric.buildActivity(LoginAppActivity.class, start).setup().get();
         assertNotNull(ShadowBiometricPrompt.getCurrentPrompt());
 
-        ShadowBiometricPrompt.authenticateCurrentSessionWithError(10, "用户取消");
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "用户取消");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());

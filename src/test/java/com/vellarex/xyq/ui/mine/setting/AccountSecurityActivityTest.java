@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.biometrics.BiometricPrompt;
 import android.os.Looper;
 
 import com.vellarex.xyq.R;
@@ -89,7 +90,7 @@ public class AccountSecurityActivityTest {
     @Test
     public void fingerprintTurnedOnHereUnlocksTheNextLaunch() {
         security.findViewById(R.id.row_fingerprint).performClick();
-        ShadowBiometricPrompt.authenticateCurrentSessionWithError(7, "尝试次数过多");
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "尝试次数过多");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(security.switchFingerprint.isChecked());
         security.findViewById(R.id.switch_fingerprint).performClick();

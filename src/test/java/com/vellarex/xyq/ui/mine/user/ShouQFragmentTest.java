@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -70,7 +71,8 @@ public class ShouQFragmentTest {
         shadowOf(main).getNextStartedActivity(); // the system's permission screen
         if (grant) shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         else shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{grant ? 0 : -1});
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
     }
 
     /** A picture holding a QR code of the text, or a blank one for null. */
