@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
@@ -29,7 +30,7 @@ public class CompanyScreensTest {
     /** Clicks, idles (ButterKnife's debounce re-enables clicks from the main looper) and gives the started Intent. */
     private static Intent click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        TestSupport.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 
@@ -38,7 +39,7 @@ public class HomeScreensTest {
     /** Clicks, then idles: ButterKnife's debounce re-enables clicks from the main looper. */
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        TestSupport.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The image passed as bytes is shown; SignImgActivity sizes it to the screen width, and its back and its return row close it. */
