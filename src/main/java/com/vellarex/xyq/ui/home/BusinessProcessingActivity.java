@@ -7,6 +7,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.vellarex.xyq.R;
 import com.vellarex.xyq.base.BaseActivity;
 
 public class BusinessProcessingActivity extends BaseActivity {
@@ -17,7 +18,7 @@ public class BusinessProcessingActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492893);
+        setContentView(R.layout.activity_business_processing);
         unbinder = ButterKnife.bind(this);
         showSignPanel = getIntent().getBooleanExtra("showSignPanel", false);
     }
@@ -26,10 +27,10 @@ public class BusinessProcessingActivity extends BaseActivity {
      * Both ids are routed here, but only the back id triggers an action; clicks on the second id
      * do nothing.
      */
-    @OnClick({2131296607, 2131296993})
+    @OnClick({R.id.btnBack, R.id.business_handle})
     public void onBtnClick(View view){
         // back button
-        if (view.getId() == 2131296607){
+        if (view.getId() == R.id.btnBack){
             onBackPressed();
         }
     }

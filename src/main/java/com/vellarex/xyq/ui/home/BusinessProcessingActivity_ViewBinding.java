@@ -9,6 +9,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.vellarex.xyq.R;
+
 /**
  * Wires both ids to the same onBtnClick, which tells them apart by view id.
  */
@@ -25,7 +27,7 @@ public class BusinessProcessingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131296607, "method 'onBtnClick'");
+    view = Utils.findRequiredView(source, R.id.btnBack, "method 'onBtnClick'");
     view2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,7 +35,7 @@ public class BusinessProcessingActivity_ViewBinding implements Unbinder {
         target.onBtnClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296993, "method 'onBtnClick'");
+    view = Utils.findRequiredView(source, R.id.business_handle, "method 'onBtnClick'");
     view3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -43,8 +43,8 @@ public class FaceActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_face);
         name = findViewById(R.id.et_name);
         idCard = findViewById(R.id.et_id_card);
-        findViewById(2131296607).setOnClickListener(this);
-        findViewById(2131297012).setOnClickListener(this);
+        findViewById(R.id.btnBack).setOnClickListener(this);
+        findViewById(R.id.face_confirm).setOnClickListener(this);
     }
 
     @Override
@@ -57,9 +57,9 @@ public class FaceActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == 2131296607) {
+        if (id == R.id.btnBack) {
             onBackPressed();
-        } else if (id == 2131297012 && validateInput()) {
+        } else if (id == R.id.face_confirm && validateInput()) {
             // return the entered name and ID number to the caller
             Intent intent = new Intent();
             // These keys must match the ones read for request code 4 in

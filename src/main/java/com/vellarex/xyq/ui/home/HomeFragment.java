@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.vellarex.xyq.R;
 import com.vellarex.xyq.base.BaseFragment;
 import com.vellarex.xyq.ui.company.SignImgShowActivity;
 import com.vellarex.xyq.ui.company.StsSignatureActivityT;
@@ -43,7 +44,7 @@ import org.json.JSONObject;
  * and MessageView callbacks.
  */
 public class HomeFragment extends BaseFragment implements AdapterView.OnItemClickListener, MapResultView, MessageView {
-    @BindView(2131296572)
+    @BindView(R.id.home_grid)
     public GridView gridView;
 
     @Inject
@@ -70,23 +71,23 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
      * index in onItemClick.
      */
     public int[] menuTitles = new int[]{
-            2131755303,
-            2131755304,
-            2131755305,
-            2131755306,
-            2131755307,
-            2131755308,
-            2131755309
+            R.string.home_menu_sign,
+            R.string.home_menu_sign_img,
+            R.string.home_menu_cert,
+            R.string.home_menu_sign_log,
+            R.string.home_menu_scan,
+            R.string.home_menu_apply,
+            R.string.home_menu_auth
     };
 
     public int[] menuIcons = new int[]{
-            2131230897,
-            2131230889,
-            2131230890,
-            2131230888,
-            2131230894,
-            2131230900,
-            2131230898
+            R.drawable.home_sign,
+            R.drawable.home_sign_img,
+            R.drawable.home_cert,
+            R.drawable.home_sign_log,
+            R.drawable.home_scan_sign,
+            R.drawable.home_apply,
+            R.drawable.home_auth
     };
     /**
      * Set from the request 3 result and sent again with the name and ID on request 4; stays null
@@ -104,7 +105,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so the container's layout params are not applied to root.
-        View root = inflater.inflate(2131492976, null);
+        View root = inflater.inflate(R.layout.fragment_home, null);
         // Injection must run before setView, since faceManager and signPresenter are injected
         // fields.
         component.injectHomeFragment(this);
@@ -112,15 +113,15 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         // gridView is filled by this bind, so it has to precede setAdapter below.
         binding = ButterKnife.bind(this,root);
         signPresenter.setView(this);
-        name = root.findViewById(2131297035);
+        name = root.findViewById(R.id.home_user_name);
         name.setText(SpHelper.getRealName(getActivity()));
         ArrayList<String> extras = new ArrayList<>();
         extras.add("查看证书信息");
         extras.add("采集签名图片");
         extras.add("延期证书");
-        project = root.findViewById(2131297014);
+        project = root.findViewById(R.id.home_project_name);
         project.setText(SpHelper.getProjectName(getContext()));
-        root.findViewById(2131296625).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.home_scan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 checkCameraPermission();

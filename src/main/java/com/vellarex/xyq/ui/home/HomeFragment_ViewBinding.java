@@ -9,6 +9,8 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.vellarex.xyq.R;
+
 /**
  * Binds only gridView; name and project are looked up by hand in onCreateView.
  */
@@ -19,7 +21,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(HomeFragment target, View source) {
     this.target = target;
 
-    target.gridView = Utils.findRequiredViewAsType(source, 2131296572, "field 'gridView'", GridView.class);
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.home_grid, "field 'gridView'", GridView.class);
   }
 
   @Override

@@ -9,18 +9,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.vellarex.xyq.R;
 import com.vellarex.xyq.base.BaseActivity;
 
 public class PdfImgShowActivity extends BaseActivity {
 
-    @BindView(2131296623)
+    @BindView(R.id.iv_pdf)
     public ImageView ivPdf;
     public Unbinder unbinder;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492919);
+        setContentView(R.layout.activity_pdf_img_show);
         unbinder = ButterKnife.bind(this);
 
         // The extra must hold encoded image bytes; if BitmapFactory cannot decode them, it returns

@@ -9,6 +9,8 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.vellarex.xyq.R;
+
 /**
  * Binds ivPdf into PdfImgShowActivity; unbind clears it and may run only once.
  */
@@ -20,7 +22,7 @@ public class PdfImgShowActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout lacks this id or the view is not an ImageView.
-    target.ivPdf = Utils.findRequiredViewAsType(source, 2131296623, "field 'ivPdf'", ImageView.class);
+    target.ivPdf = Utils.findRequiredViewAsType(source, R.id.iv_pdf, "field 'ivPdf'", ImageView.class);
   }
 
   @Override
