@@ -56,8 +56,8 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 
     public Unbinder binding;
     /**
-     * Compared with the type given to onSubmitted; queryAuthStatus is passed 5 and submitIdentity
-     * 6, the values of typeApply and typeLoan.
+     * Compared with the type given to onSubmitted; queryAuthStatus is passed typeApply and
+     * submitIdentity typeLoan.
      */
     public final int typeSignature = 1;
     public final int typeFace = 2;
@@ -207,12 +207,12 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                     break;
                 case 3:
                     bestImage = data.getStringExtra("bestImage");
-                    faceManager.queryAuthStatus(5, getActivity(), bestImage);//上传最佳
+                    faceManager.queryAuthStatus(typeApply, getActivity(), bestImage);//上传最佳
                     break;
                 case 4:
                     String idCardName = data.getStringExtra("idCardName");
                     String idCardNum = data.getStringExtra("idCardNum");
-                    faceManager.submitIdentity(6, getActivity(), bestImage, idCardName, idCardNum);//上传实名
+                    faceManager.submitIdentity(typeLoan, getActivity(), bestImage, idCardName, idCardNum);//上传实名
                     break;
             }
         } else if (resultCode == 7 || resultCode == 8) {
