@@ -170,10 +170,10 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 
     @Override
     public void onSubmitted(int type, Map<String, String> params) {
-        String s = params.get("status");
+        String status = params.get("status");
         // Only typeApply with status "0" continues to FaceActivity, using request code 4 to come
         // back here.
-        if (type == typeApply && "0".equals(s)) {
+        if (type == typeApply && "0".equals(status)) {
             startActivityForResult(new Intent(getContext(), FaceActivity.class), 4);
         }
     }
@@ -259,13 +259,13 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                         if (activity == null) {
                             return;
                         }
-                        Intent intent1 = activity.getIntent();
-                        intent1.setClass(activity, YSHActivity.class);
+                        Intent intent = activity.getIntent();
+                        intent.setClass(activity, YSHActivity.class);
                         // Type "0" makes YSHActivity show RuKuFragment.
-                        intent1.setType("0");
-                        intent1.putExtra("projectId",SpHelper.getProjectId(activity));
-                        intent1.putExtra("userUniqueId",SpHelper.getUserUniqueId(activity));
-                        activity.startActivity(intent1);
+                        intent.setType("0");
+                        intent.putExtra("projectId",SpHelper.getProjectId(activity));
+                        intent.putExtra("userUniqueId",SpHelper.getUserUniqueId(activity));
+                        activity.startActivity(intent);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -275,21 +275,21 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
             // Same action as the header button bound in onCreateView.
             checkCameraPermission();
         } else if (position == 5) {
-            Intent intent4 = getActivity().getIntent();
-            intent4.setClass(getActivity(), YSHActivity.class);
-            intent4.putExtra("projectId",SpHelper.getProjectId(getContext()));
-            intent4.putExtra("userUniqueId",SpHelper.getUserUniqueId(getContext()));
+            Intent intent = getActivity().getIntent();
+            intent.setClass(getActivity(), YSHActivity.class);
+            intent.putExtra("projectId",SpHelper.getProjectId(getContext()));
+            intent.putExtra("userUniqueId",SpHelper.getUserUniqueId(getContext()));
             // Type "1" makes YSHActivity show the my-applications list.
-            intent4.setType("1");
-            startActivity(intent4);
+            intent.setType("1");
+            startActivity(intent);
         }else if (position == 6){
-            Intent intent4 = getActivity().getIntent();
-            intent4.setClass(getActivity(), YSHActivity.class);
-            intent4.putExtra("projectId",SpHelper.getProjectId(getContext()));
+            Intent intent = getActivity().getIntent();
+            intent.setClass(getActivity(), YSHActivity.class);
+            intent.putExtra("projectId",SpHelper.getProjectId(getContext()));
             // Any type other than "0" or "1" falls to YSHActivity's my-authorizations branch.
-            intent4.setType("2");
-            intent4.putExtra("userUniqueId",SpHelper.getUserUniqueId(getContext()));
-            startActivity(intent4);
+            intent.setType("2");
+            intent.putExtra("userUniqueId",SpHelper.getUserUniqueId(getContext()));
+            startActivity(intent);
         }
     }
 
