@@ -116,8 +116,8 @@ public class MainActivity extends BaseActivity implements BaseView, MessageView 
         if (requestType.equals("1")) {
             try {
                 JSONObject jsonObject = new JSONObject(resultMsg);
-                JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                signImage = jsonObject1.getString("imageData");
+                JSONObject data = jsonObject.getJSONObject("data");
+                signImage = data.getString("imageData");
                 // The image is stored on this activity's own launch intent. onSuccess overwrites
                 // it with "".
                 getIntent().putExtra("signImg", signImage);
@@ -130,11 +130,11 @@ public class MainActivity extends BaseActivity implements BaseView, MessageView 
                 // The list is cleared before parsing. If parsing fails partway, timeItems is left
                 // empty or partly filled, not restored.
                 timeItems.clear();
-                JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+                JSONObject data = jsonObject.getJSONObject("data");
                 // getString throws if "currentTokenTime" is absent, so in that case no time items
                 // are added.
-                String currentTime = jsonObject1.getString("currentTokenTime");
-                JSONArray timeList = jsonObject1.getJSONArray("timeList");
+                String currentTime = data.getString("currentTokenTime");
+                JSONArray timeList = data.getJSONArray("timeList");
                 for (int i = 0; i < timeList.length(); i++) {
                     JSONObject item = timeList.getJSONObject(i);
                     DictItem dictItem = new DictItem();
