@@ -60,9 +60,8 @@ public class ResetGestureActivity extends BaseActivity implements CodeView {
 
     @Override
     public void onFailed(int step) {
-        // The literal 1 equals stepSendCode. A failed send resets the button so the user can
-        // request a code again.
-        if(step == 1) tvValidCode.reset();
+        // A failed send resets the button so the user can request a code again.
+        if(step == stepSendCode) tvValidCode.reset();
     }
 
     @Override
