@@ -134,10 +134,10 @@ public class SettingActivity2 extends BaseActivity implements MessageView, Updat
                 break;
             case R.id.call_tel:
 
-                Intent intent2 = new Intent(Intent.ACTION_DIAL);
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL);
                 Uri data = Uri.parse(String.format("tel:%s", getString(R.string.telephone_number)));
-                intent2.setData(data);
-                startActivity(intent2);
+                dialIntent.setData(data);
+                startActivity(dialIntent);
                 break;
         }
     }
