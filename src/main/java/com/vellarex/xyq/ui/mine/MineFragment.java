@@ -243,7 +243,7 @@ public class MineFragment extends BaseFragment implements AdapterView.OnItemClic
     public @Nullable View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With a null parent, the inflater does not apply the root element's layout params from
         // the XML.
-        View v =  inflater.inflate(R.layout.fragment_mine, (ViewGroup)null);
+        View v =  inflater.inflate(R.layout.fragment_mine, null);
         // Must run before any bound field (listView, tvUserName, tvUserPhone) is used below.
         this.unbinder = ButterKnife.bind(this, v);
         EventBus.getDefault().register(this);
@@ -254,7 +254,7 @@ public class MineFragment extends BaseFragment implements AdapterView.OnItemClic
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(this);
         this.tvUserName.setText(SpHelper.getUserName(this.getActivity()));
-        this.tvOrgName = (TextView)v.findViewById(R.id.tv_mine_orgname);
+        this.tvOrgName = v.findViewById(R.id.tv_mine_orgname);
         String userPhoneNumberStr=SpHelper.getUserPhone(getActivity());
         String userorgintroduction=SpHelper.getOrgName(getActivity());
         // Keeps the first length-7 characters and everything from index 8 on. For example,
