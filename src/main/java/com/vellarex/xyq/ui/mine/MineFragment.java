@@ -256,12 +256,12 @@ public class MineFragment extends BaseFragment implements AdapterView.OnItemClic
         this.tvUserName.setText(SpHelper.getUserName(this.getActivity()));
         this.tvOrgName = v.findViewById(R.id.tv_mine_orgname);
         String userPhoneNumberStr=SpHelper.getUserPhone(getActivity());
-        String userorgintroduction=SpHelper.getOrgName(getActivity());
+        String orgName=SpHelper.getOrgName(getActivity());
         // Keeps the first length-7 characters and everything from index 8 on. For example,
         // 13812345678 becomes 1381****678. A phone shorter than 8 characters (none stored) is
         // shown as it is.
         this.tvUserPhone.setText(userPhoneNumberStr.length() < 8 ? userPhoneNumberStr : userPhoneNumberStr.substring(0, userPhoneNumberStr.length() - 7) + "****" + userPhoneNumberStr.substring(8, userPhoneNumberStr.length()));
-        this.tvOrgName.setText(userorgintroduction);
+        this.tvOrgName.setText(orgName);
 
         this.initView();
         return v;
