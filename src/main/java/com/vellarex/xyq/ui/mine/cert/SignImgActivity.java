@@ -58,7 +58,7 @@ public class SignImgActivity extends BaseActivity {
 
 
     @OnClick({R.id.iv_top_back, R.id.rl_sign_img_return})
-    public void OnClick(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_top_back:
             case R.id.rl_sign_img_return:

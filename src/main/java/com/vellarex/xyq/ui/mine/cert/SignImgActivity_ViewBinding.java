@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.vellarex.xyq.R;
 
 /**
- * Binder for SignImgActivity. Both the back arrow and rl_sign_img_return feed OnClick through
+ * Binder for SignImgActivity. Both the back arrow and rl_sign_img_return feed onClick through
  * debouncing listeners. unbind detaches both.
  */
 public class SignImgActivity_ViewBinding implements Unbinder {
@@ -29,22 +29,22 @@ public class SignImgActivity_ViewBinding implements Unbinder {
 
     View view;
     target.ivSignImg = Utils.findRequiredViewAsType(source, R.id.iv_signimg, "field 'ivSignImg'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.iv_top_back, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.iv_top_back, "method 'onClick'");
     viewTopBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnClick(p0);
+        target.onClick(p0);
       }
     });
     // The local view variable is reused. The field keeps this second view so unbind can clear its
     // listener.
-    view = Utils.findRequiredView(source, R.id.rl_sign_img_return, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.rl_sign_img_return, "method 'onClick'");
     viewSignImgReturn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnClick(p0);
+        target.onClick(p0);
       }
     });
   }
