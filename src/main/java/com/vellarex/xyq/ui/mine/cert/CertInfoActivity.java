@@ -107,12 +107,12 @@ public class CertInfoActivity extends BaseActivity implements MessageView {
      * so fields set before it keep their new text and later ones keep their old text.
      */
     @Override
-    public void onError(String errorMsg) {
+    public void onError(String result) {
         JSONObject dataobjson;
         JSONObject rspdata;
         try {
 
-            dataobjson = new JSONObject(errorMsg);
+            dataobjson = new JSONObject(result);
             rspdata=dataobjson.getJSONObject("data");
             tvCertSn.setText(rspdata.getString("signCertSn"));
             tvNotBefore.setText(rspdata.getString("beginTime"));
