@@ -22,8 +22,6 @@ import com.vellarex.xyq.R;
 import com.vellarex.xyq.base.BaseActivity;
 import com.vellarex.xyq.ui.company.UserAgreementActivity;
 
-import d.f.a.callback.BooleanCallback;
-
 import app.net.ApiUrls;
 
 /**

@@ -15,8 +15,6 @@ import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import com.vellarex.xyq.R;
 
-import d.f.a.callback.ResultCallback;
-
 /**
  * 生物识别验证
  */

@@ -3,7 +3,6 @@ package app.net;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import d.f.a.callback.DialogCallback;
 import app.dialog.RandomUtils;
 import app.dialog.ToastUtils;
 import app.model.ToggleFlags;

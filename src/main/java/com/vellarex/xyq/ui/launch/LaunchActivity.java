@@ -10,7 +10,7 @@ import com.vellarex.xyq.ui.MainActivity;
 import com.vellarex.xyq.ui.company.SelectCompanyActivity;
 import com.vellarex.xyq.ui.company.SerchPersonActivity;
 
-import d.f.a.callback.BooleanCallback;
+import app.dialog.BooleanCallback;
 import app.data.repo.UpdatePresenter;
 import app.dialog.AgreementDialog;
 import app.dialog.SpHelper;

@@ -11,7 +11,7 @@ import com.vellarex.xyq.R;
 import com.vellarex.xyq.base.BaseActivity;
 import com.vellarex.xyq.ui.MainActivity;
 
-import d.f.a.callback.ResultCallback;
+import app.dialog.ResultCallback;
 import app.dialog.BiometricHelper;
 import app.model.UpdateInfo;
 

@@ -19,7 +19,7 @@ import com.vellarex.xyq.base.BaseActivity;
 
 import app.dialog.BiometricHelper;
 import app.dialog.SpHelper;
-import d.f.a.callback.ResultCallback;
+import app.dialog.ResultCallback;
 
 /**
  * 账号与安全

@@ -1,4 +1,4 @@
-package d.f.a.callback;
+package app.dialog;
 
 /**
  * Called with the new on or off state after a toggle.

@@ -1,4 +1,4 @@
-package d.f.a.callback;
+package app.dialog;
 
 /**
  * One call carries both the outcome flag and its message text.

@@ -1,4 +1,4 @@
-package d.f.a.callback;
+package app.net;
 
 import android.content.Context;
 
