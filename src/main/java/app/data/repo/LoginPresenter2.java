@@ -36,7 +36,7 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
     /**
      * 获取员工办公证件信息
      */
-    public void reportDeviceUser(String projectId,String userUniqueId,Context ctx) {
+    public void queryCertInfo(String projectId,String userUniqueId,Context ctx) {
         // showMessage("") opens the pending state. Every callback below calls onComplete first, so
         // the view closes that state before any toast or result callback runs.
         getView().showMessage("");
@@ -101,7 +101,7 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
      * @param ctx
      */
     public void verifySmsCode(String phone,String smsCode,String smsCodeKey,Context ctx) {
-        // Same reply handling as reportDeviceUser. A 200 sends the full JSON to onError, and
+        // Same reply handling as queryCertInfo. A 200 sends the full JSON to onError, and
         // anything else toasts msg and calls onSuccess.
         getView().showMessage("");
         HashMap<String,String> hashMap = new HashMap<String, String>();
@@ -370,7 +370,7 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
      * Neither showMessage nor onComplete is called in any branch, so the view's pending state is
      * left untouched. Network errors still toast and then call onSuccess.
      */
-    public void unbindUser(String projectId,String userId, Context ctx) {
+    public void querySignImage(String projectId,String userId, Context ctx) {
         HashMap<String,String> hashMap = new HashMap<String, String>();
         hashMap.put("projectId",projectId);
         hashMap.put("userId",userId);
@@ -512,8 +512,8 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
                         // can read it during that callback. If data or loginToken is missing,
                         // getJSONObject or getString throws. Nothing is saved in that case, and
                         // the catch block reports the service error through onSuccess.
-                        JSONObject list = JsonObject.getJSONObject("data");
-                        String loginToken = list.getString("loginToken");
+                        JSONObject data = JsonObject.getJSONObject("data");
+                        String loginToken = data.getString("loginToken");
                         SpHelper.setLoginToken(ctx,loginToken);
                         getView().onError(JsonObject.toString());
                     } else if(code == 409) {
@@ -578,8 +578,8 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
                     if (code == 200) {
                         // The same rule as in loginWithPin applies: a 200 reply without
                         // data.loginToken ends in the catch block, and no token is stored.
-                        JSONObject list = JsonObject.getJSONObject("data");
-                        String loginToken = list.getString("loginToken");
+                        JSONObject data = JsonObject.getJSONObject("data");
+                        String loginToken = data.getString("loginToken");
                         SpHelper.setLoginToken(ctx,loginToken);
                         getView().onError(JsonObject.toString());
                     } else if(code == 409) {
@@ -653,14 +653,14 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
     }
 
     /**
-     * 刷新二维码token
+     * 设置二维码token时长
      * @param projectId
      * @param tokenTime
      * @param userId
      * @param pin
      * @param ctx
      */
-    public void refreshToken(String projectId,String tokenTime,String userId,String pin,Context ctx) {
+    public void setTokenTime(String projectId,String tokenTime,String userId,String pin,Context ctx) {
         // tokenTime is sent as a String exactly as the caller formats it. No parsing or range
         // check is done here.
         getView().showMessage("");
@@ -742,8 +742,8 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
                     int code = JsonObject.getInt("code");
                     String msg = JsonObject.getString("msg");
                     if (code == 200) {
-                        JSONObject list = JsonObject.getJSONObject("data");
-                        String loginToken = list.getString("loginToken");
+                        JSONObject data = JsonObject.getJSONObject("data");
+                        String loginToken = data.getString("loginToken");
                         // The token is stored before onError so the view sees it. A missing data
                         // or loginToken skips the store and ends in the catch block.
                         SpHelper.setLoginToken(ctx,loginToken);

@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements BaseView, MessageView 
     @Override
     public void onResume() {
         super.onResume();
-        mainPresenter.unbindUser(SpHelper.getProjectId(this), SpHelper.getUserId(this), this);
+        mainPresenter.querySignImage(SpHelper.getProjectId(this), SpHelper.getUserId(this), this);
     }
 
     /**

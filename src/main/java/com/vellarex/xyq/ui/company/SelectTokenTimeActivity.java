@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 /**
  * Lists the token times passed in as "data". Picking one asks for text input and calls
- * refreshToken with that entry's value.
+ * setTokenTime with that entry's value.
  */
 public class SelectTokenTimeActivity extends BaseActivity implements MessageView {
 
@@ -81,7 +81,7 @@ public class SelectTokenTimeActivity extends BaseActivity implements MessageView
                         dialog.dismiss();
                         // The item position is taken from the enclosing click; the typed text is
                         // passed through unchanged.
-                        presenter.refreshToken(SpHelper.getProjectId(context), tokenTimes.get(position).getDictValue(), SpHelper.getUserId(context), data,context);
+                        presenter.setTokenTime(SpHelper.getProjectId(context), tokenTimes.get(position).getDictValue(), SpHelper.getUserId(context), data,context);
                     }
                 });
                 dialog.show();

@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows a signature image taken from the reply to unbindUser.
+ * Shows a signature image taken from the reply to querySignImage.
  */
 public class SignImgShowActivity extends BaseActivity implements MessageView {
 
@@ -47,7 +47,7 @@ public class SignImgShowActivity extends BaseActivity implements MessageView {
         signImageView = findViewById(R.id.iv_sign_pic);
 
         // The request is sent once on create; the image appears only when the reply arrives.
-        presenter.unbindUser(SpHelper.getSignId(this), SpHelper.getAccountId(this), this);
+        presenter.querySignImage(SpHelper.getSignId(this), SpHelper.getAccountId(this), this);
 
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override

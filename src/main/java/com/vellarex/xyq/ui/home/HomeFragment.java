@@ -237,7 +237,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
             intent.putExtra("userId",SpHelper.getUserId(getContext()));
             startActivity(intent);
         }else if (position == 1){
-            signPresenter.unbindUser(SpHelper.getProjectId(getActivity()),
+            signPresenter.querySignImage(SpHelper.getProjectId(getActivity()),
                 SpHelper.getUserId(getActivity()),getActivity());
         }
         else if (position == 2) {

@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the user's certificate details. Fields are filled from the reportDeviceUser result, which
+ * Shows the user's certificate details. Fields are filled from the queryCertInfo result, which
  * reaches this screen through onError as a JSON string.
  */
 public class CertInfoActivity extends BaseActivity implements MessageView {
@@ -78,7 +78,7 @@ public class CertInfoActivity extends BaseActivity implements MessageView {
         component.injectCertInfoActivity(this);
         presenter.setView(this);
         // Keyed by the stored project id and user unique id. The response is handled in onError.
-        presenter.reportDeviceUser(SpHelper.getProjectId(this),SpHelper.getUserUniqueId(this),this);
+        presenter.queryCertInfo(SpHelper.getProjectId(this),SpHelper.getUserUniqueId(this),this);
         findViewById(R.id.rl_cert_modifypin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
