@@ -20,7 +20,7 @@ import app.model.UpdateInfo;
 import java.util.Locale;
 
 /**
- * This is a single shared instance. Each show2 call overwrites the activity, type, info and dialog
+ * This is a single shared instance. Each show call overwrites the activity, type, info and dialog
  * fields, so clicks always act on the latest call.
  */
 public class UpdateDialog implements View.OnClickListener {
@@ -34,7 +34,7 @@ public class UpdateDialog implements View.OnClickListener {
         return INSTANCE;
     }
 
-    public void show2(BaseActivity activity, int dialogType, UpdateInfo updateInfo) {
+    public void show(BaseActivity activity, int dialogType, UpdateInfo updateInfo) {
         this.activity = activity;
         this.dialogType = dialogType;
         this.updateInfo = updateInfo;

@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity implements BaseView, MessageView 
         } else if (updateFlag != 1) {
             // autoLogout takes precedence. The update dialog appears only when autoLogout is false
             // and updateFlag is not 1.
-            UpdateDialog.getInstance().show2(MainActivity.this, updateFlag, updateInfo);
+            UpdateDialog.getInstance().show(MainActivity.this, updateFlag, updateInfo);
         }
 
     }

@@ -150,7 +150,7 @@ public class SelectTimeActivity extends BaseActivity implements MessageView, Upd
     @Override
     public void onUpdateInfo(int action, UpdateInfo info) {
         onComplete();
-        UpdateDialog.getInstance().show2(this, action == 365 ? 3 : 2, info);
+        UpdateDialog.getInstance().show(this, action == 365 ? 3 : 2, info);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class SettingActivity extends BaseActivity implements UpdateView {
     public void onUpdateInfo(int action, UpdateInfo info) {
         onComplete();
         // An action of 365 gives dialog state 3; any other action gives 2.
-        UpdateDialog.getInstance().show2(this, action == 365 ? 3 : 2, info);
+        UpdateDialog.getInstance().show(this, action == 365 ? 3 : 2, info);
 
     }
 

@@ -146,7 +146,7 @@ public class SettingActivity2 extends BaseActivity implements MessageView, Updat
     @Override
     public void onUpdateInfo(int action, UpdateInfo info) {
         onComplete();
-        UpdateDialog.getInstance().show2(this, action == 365 ? 3 : 2, info);
+        UpdateDialog.getInstance().show(this, action == 365 ? 3 : 2, info);
     }
 
     @Override
