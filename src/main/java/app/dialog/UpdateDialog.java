@@ -67,7 +67,7 @@ public class UpdateDialog implements View.OnClickListener {
             tvSize.setText(String.format(Locale.CHINA, "大小：%.2fMB", updateInfo.newApkSize / 1024.0 / 1024.0));
             // Only updateType 2 shows the smaller patch button. Its size is computed the same way
             // as the full size.
-            if (updateInfo.updateType == 2) {
+            if (updateInfo.updateType == UpdateInfo.UPDATE_TYPE_PATCH) {
                 TextView tvPatchSure = window.findViewById(R.id.tv_patch_sure);
                 tvPatchSure.setVisibility(View.VISIBLE);
                 tvPatchSure.setOnClickListener(this);
@@ -95,11 +95,11 @@ public class UpdateDialog implements View.OnClickListener {
             case R.id.tv_sure:
                 // updateType records which button was pressed, full (1) or patch (2), before
                 // startUpdate runs.
-                updateInfo.updateType = 1;
+                updateInfo.updateType = UpdateInfo.UPDATE_TYPE_APK;
                 startUpdate();
                 break;
             case R.id.tv_patch_sure:
-                updateInfo.updateType = 2;
+                updateInfo.updateType = UpdateInfo.UPDATE_TYPE_PATCH;
                 startUpdate();
                 break;
         }
@@ -107,7 +107,7 @@ public class UpdateDialog implements View.OnClickListener {
 
     public final void startUpdate() {
         dialog.dismiss();
-        if (updateInfo.updateType == 2) {
+        if (updateInfo.updateType == UpdateInfo.UPDATE_TYPE_PATCH) {
             DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
             downloadManager.enqueue(new DownloadManager.Request(Uri.parse(updateInfo.patchURL)));
         } else {

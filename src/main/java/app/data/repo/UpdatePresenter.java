@@ -127,14 +127,14 @@ public class UpdatePresenter extends BasePresenter<UpdateView> {
                         // non-zero. For example, a patchSize of 0 falls back to type 1 even though
                         // the server sent 2.
                         if (!(TextUtils.isEmpty(patchURL) || TextUtils.isEmpty(patchMD5) || patchSize == 0L || TextUtils.isEmpty(oldApkMD5) || oldApkSize == 0L)) {
-                            updateInfo.updateType = 2;//增量更新
+                            updateInfo.updateType = UpdateInfo.UPDATE_TYPE_PATCH;//增量更新
                             updateInfo.oldApkSize = oldApkSize;
                             updateInfo.oldApkMD5 = oldApkMD5;
                             updateInfo.patchSize = patchSize;
                             updateInfo.patchMD5 = patchMD5;
                             updateInfo.patchURL = patchURL;
                         } else {
-                            updateInfo.updateType = 1;//全量更新
+                            updateInfo.updateType = UpdateInfo.UPDATE_TYPE_APK;//全量更新
                         }
 
                         updateInfo.newApkSize = newApkSize;
