@@ -24,7 +24,6 @@ public class SpHelper {
     public static void setLoginToken(Context ctx, String v) { set(ctx, "loginToken", v); }
 
     public static String getProjectId(Context ctx) { return get(ctx, "projectId", ""); }
-    public static String getSignId(Context ctx) { return getProjectId(ctx); }
     public static void setProjectId(Context ctx, String v) { set(ctx, "projectId", v); }
 
     public static String getProjectName(Context ctx) { return get(ctx, "projectName", ""); }
@@ -32,7 +31,6 @@ public class SpHelper {
     public static void setProjectName(Context ctx, String v) { set(ctx, "projectName", v); }
 
     public static String getUserId(Context ctx) { return get(ctx, "userId", ""); }
-    public static String getAccountId(Context ctx) { return getUserId(ctx); }
     public static void setUserId(Context ctx, String v) { set(ctx, "userId", v); }
 
     public static String getUserUniqueId(Context ctx) { return get(ctx, "userUniqueId", ""); }
@@ -59,10 +57,8 @@ public class SpHelper {
     public static void setPinWhenLogin(Context ctx, String v) { set(ctx, "checkPinWhenLogin", v); }
 
     // 启动标记："1" 下次启动进入登录页，MainActivity 打开后写 "0"
-    public static String getAccountType(Context ctx) { return get(ctx, "launchFlag", "1"); }
-    public static void saveUserType(Context ctx, String v) { set(ctx, "launchFlag", v); }
+    public static String getLaunchFlag(Context ctx) { return get(ctx, "launchFlag", "1"); }
     public static void setLaunchFlag(Context ctx, String v) { set(ctx, "launchFlag", v); }
-    public static void put(Context ctx, String v) { set(ctx, "launchFlag", v); }
 
     public static String getAuthFlag(Context ctx) { return get(ctx, "authFlag", "1"); }
 

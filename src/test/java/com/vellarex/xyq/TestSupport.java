@@ -75,7 +75,7 @@ public final class TestSupport {
         SpHelper.setUserName(ctx, user.optString("userName"));
         SpHelper.setPhone(ctx, phone);
         SpHelper.setUserCode(ctx, user.optString("userCode"));
-        SpHelper.saveUserType(ctx, "0");
+        SpHelper.setLaunchFlag(ctx, "0");
     }
 
     private static JSONObject post(String name, String... params) {

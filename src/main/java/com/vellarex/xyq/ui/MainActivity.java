@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity implements BaseView, MessageView 
         List<String> warnList = new ArrayList();
         warnList.add("写入文件");
         warnList.add("摄像头");
-        SpHelper.put(MainActivity.this, "0");
+        SpHelper.setLaunchFlag(MainActivity.this, "0");
 
         // With no extras, updateFlag 1 and autoLogout false mean neither the dialog nor the logout
         // runs.

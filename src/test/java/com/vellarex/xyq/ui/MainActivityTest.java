@@ -107,7 +107,7 @@ public class MainActivityTest {
         open(MainActivity.class, null);
         Intent launch = next(LaunchActivity.class);
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", SpHelper.getAccountType(ctx));
+        assertEquals("1", SpHelper.getLaunchFlag(ctx));
         assertEquals("P1001", launch.getStringExtra("projectId"));
 
         open(LaunchActivity.class, launch);
@@ -118,7 +118,7 @@ public class MainActivityTest {
     @Test
     public void theLogoutEventAndTheAutoLogoutExtraEndTheSession() {
         MainActivity main = open(MainActivity.class, null);
-        assertEquals("0", SpHelper.getAccountType(ctx));
+        assertEquals("0", SpHelper.getLaunchFlag(ctx));
         ToggleFlags flags = new ToggleFlags();
         EventBus.getDefault().post(flags);
         assertFalse(main.isFinishing());
@@ -127,7 +127,7 @@ public class MainActivityTest {
         EventBus.getDefault().post(flags);
         assertTrue(main.isFinishing());
         assertTrue(App.getInstance().activities.isEmpty());
-        assertEquals("1", SpHelper.getAccountType(ctx));
+        assertEquals("1", SpHelper.getLaunchFlag(ctx));
         assertEquals("P1001", next(LaunchActivity.class).getStringExtra("projectId"));
 
         // autoLogout comes before the update dialog (which would need updateInfo).

@@ -143,7 +143,7 @@ public class SfzOcrActivity extends BaseActivity implements MessageView {
                     return;
                 }
 
-                presenter.uploadIdPhotos(frontImageBase64, backImageBase64, SpHelper.getAccountId(context), SfzOcrActivity.this);
+                presenter.uploadIdPhotos(frontImageBase64, backImageBase64, SpHelper.getUserId(context), SfzOcrActivity.this);
                 // Stage 1 makes the upload reply's data start the camera step.
                 stage = "1";
             }

@@ -47,7 +47,7 @@ public class SignImgShowActivity extends BaseActivity implements MessageView {
         signImageView = findViewById(R.id.iv_sign_pic);
 
         // The request is sent once on create; the image appears only when the reply arrives.
-        presenter.querySignImage(SpHelper.getSignId(this), SpHelper.getAccountId(this), this);
+        presenter.querySignImage(SpHelper.getProjectId(this), SpHelper.getUserId(this), this);
 
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -171,7 +171,7 @@ public class LaunchActivity extends BaseActivity implements UpdateView {
                                 intent.setClass(LaunchActivity.this, SelectCompanyActivity.class);
                                 startActivity(intent);
                                 finish();
-                            } else if (!SpHelper.getAccountType(LaunchActivity.this).equals("1") &&
+                            } else if (!SpHelper.getLaunchFlag(LaunchActivity.this).equals("1") &&
                                     "1".equals(SpHelper.getAuthFlag(LaunchActivity.this))){
                                 // A stored gesture, else the fingerprint flag, puts its unlock screen before MainActivity.
                                 Intent intent = new Intent();

@@ -188,7 +188,7 @@ public class MineFragment extends BaseFragment implements AdapterView.OnItemClic
             @Override
             public void onConfirm(String content) {
                 dialog.dismiss();
-                SpHelper.saveUserType(getActivity(),"1");
+                SpHelper.setLaunchFlag(getActivity(),"1");
                 App.getInstance().finishAll();
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), SerchPersonActivity.class);

@@ -87,7 +87,7 @@ public class MineFragmentTest {
         assertEquals(null, row(menu, 2));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_confirm).performClick();
-        assertEquals("1", SpHelper.getAccountType(ctx));
+        assertEquals("1", SpHelper.getLaunchFlag(ctx));
         assertTrue(main.isFinishing());
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(SerchPersonActivity.class.getName(), search.getComponent().getClassName());
