@@ -4,7 +4,7 @@ package app.update.view;
  * View that reports status changes and failures as integer codes.
  */
 public interface CodeView extends BaseView {
-    void onStatusChanged(int status);
+    void onStatusChanged(int requestCode);
 
-    void onFailed(int code);
+    void onFailed(int requestCode);
 }

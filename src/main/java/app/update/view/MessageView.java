@@ -1,10 +1,11 @@
 package app.update.view;
 
 /**
- * View that is told of success, or of failure with message text.
+ * View of LoginPresenter2's requests. Against their names, onError gets the whole reply JSON when
+ * the server answers 200 (a login also on 409), and onSuccess follows every failure.
  */
 public interface MessageView extends BaseView {
     void onSuccess();
 
-    void onError(String errorMessage);
+    void onError(String response);
 }
