@@ -30,7 +30,7 @@ public class BiometricHelper {
         final int SDK_INT = Build.VERSION.SDK_INT;
         logMessage("Build.VERSION.SDK_INT = " + SDK_INT);
         if (SDK_INT < Build.VERSION_CODES.M) {
-            showMessage(context, "不支持生物识别功能");
+            logWithContext(context, "不支持生物识别功能");
             callback.onResult(false, "不支持生物识别功能");
         } else if (SDK_INT >= Build.VERSION_CODES.P) {
             // The Cancel button and the prompt share this signal, so pressing Cancel stops the
@@ -62,9 +62,9 @@ public class BiometricHelper {
                 @Override
                 public void onAuthenticationError(int errorCode, CharSequence errString) {
                     String errorMsg = errString == null ? "" : errString.toString();
-                    showMessage(context, "onAuthenticationError");
-                    showMessage(context, "errorCode = " + errorCode);
-                    showMessage(context, "errorMsg = " + errorMsg);
+                    logWithContext(context, "onAuthenticationError");
+                    logWithContext(context, "errorCode = " + errorCode);
+                    logWithContext(context, "errorMsg = " + errorMsg);
                     callback.onResult(false, errorMsg);
                 }
 
@@ -85,10 +85,10 @@ public class BiometricHelper {
             // Hardware is checked before enrolment, so a device with no sensor reports that reason
             // rather than asking the user to enrol.
             if (!fingerprintManager.isHardwareDetected()) {
-                showMessage(context, "此设备不支持指纹解锁");
+                logWithContext(context, "此设备不支持指纹解锁");
                 callback.onResult(false, "此设备不支持指纹解锁");
             } else if (!fingerprintManager.hasEnrolledFingerprints()) {
-                showMessage(context, "请在手机系统设置中注册指纹");
+                logWithContext(context, "请在手机系统设置中注册指纹");
                 callback.onResult(false, "请在手机系统设置中注册指纹");
             } else {
                 androidx.core.os.CancellationSignal cancellationSignal = new androidx.core.os.CancellationSignal();
@@ -97,7 +97,7 @@ public class BiometricHelper {
                 dialog.show();
                 Window window = dialog.getWindow();
                 if (window == null) {
-                    showMessage(context, "指纹弹框初始化失败");
+                    logWithContext(context, "指纹弹框初始化失败");
                     callback.onResult(false, "弹框初始化失败");
                     return;
                 }
@@ -132,8 +132,8 @@ public class BiometricHelper {
                                 // it is gone by the time the caller reacts.
                                 dialog.dismiss();
                                 String errorMsg = errString == null ? "" : errString.toString();
-                                showMessage(context, "onAuthenticationError");
-                                showMessage(context, "errorMsg = " + errorMsg);
+                                logWithContext(context, "onAuthenticationError");
+                                logWithContext(context, "errorMsg = " + errorMsg);
                                 callback.onResult(false, errorMsg);
                             }
 
@@ -159,7 +159,7 @@ public class BiometricHelper {
         Logger.log(message);
     }
 
-    public final void showMessage(Context context, String message) {
+    public final void logWithContext(Context context, String message) {
         Logger.logWithContext(context, message);
     }
 }
