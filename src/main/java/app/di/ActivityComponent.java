@@ -55,7 +55,7 @@ public interface ActivityComponent {
      * CertInfoActivity is filled through CertInfoInjector.injectPresenter with a new
      * LoginPresenter2.
      */
-    void injectCertInfoActivity(CertInfoActivity laCertInfoActivity);
+    void injectCertInfoActivity(CertInfoActivity certInfoActivity);
 
     void injectFgPinActivity(FgPinActivity fgPinActivity);
 

@@ -82,7 +82,7 @@ public final class DaggerActivityComponent {
     }
 
     public final ShouQFragment getShouQFragment() {
-      return injectShouQFragment2(ShouQFragmentProvider.provideShouQFragment());
+      return injectShouQFragment(ShouQFragmentProvider.provideShouQFragment());
     }
 
     /**
@@ -128,8 +128,8 @@ public final class DaggerActivityComponent {
     }
 
     @Override
-    public void injectCertInfoActivity (CertInfoActivity laCertInfoActivity) {
-      injectCertInfoActivityMembers(laCertInfoActivity);
+    public void injectCertInfoActivity (CertInfoActivity certInfoActivity) {
+      injectCertInfoActivityMembers(certInfoActivity);
     }
 
     public final ResetGestureActivity injectResetGestureActivityMembers(
@@ -146,7 +146,7 @@ public final class DaggerActivityComponent {
       injectResetGestureActivityMembers(resetGestureActivity);
     }
 
-    public final ShouQFragment injectShouQFragment2(
+    public final ShouQFragment injectShouQFragment(
         ShouQFragment instance) {
       ShouQFragmentInjector.injectPresenter(instance, new LoginPresenter2());
       return instance;
