@@ -37,18 +37,17 @@ public class UserInfoHelper {
         params.put("equipmentType", "android");
         params.put("nonce", RandomUtils.getNonce());
         params.put("time", String.valueOf(System.currentTimeMillis()));
-        String signature = RandomUtils.sign(params);
-        params.put("signature", signature);
+        params.put("signature", RandomUtils.sign(params));
 
         ApiClient.getInstance().request(params, ApiUrls.getUserInfoUrl(context), new ApiCallback() {
             @Override
-            public void onResponse(String str) {
+            public void onResponse(String response) {
                 // The isShowing check avoids dismissing a dialog that is already gone.
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(response);
                     int rtnCode = jsonObject.getInt("rtnCode");
                     String rtnMsg = jsonObject.getString("rtnMsg");
                     if (rtnCode == 200) {

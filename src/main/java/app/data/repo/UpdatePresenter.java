@@ -51,8 +51,7 @@ public class UpdatePresenter extends BasePresenter<UpdateView> {
         params.put("phone", "");
         params.put("nonce", RandomUtils.getNonce());
         params.put("time", String.valueOf(System.currentTimeMillis()));
-        String signature = RandomUtils.sign(params);
-        params.put("signature", signature);
+        params.put("signature", RandomUtils.sign(params));
 
         ApiClient.getInstance().request(params, ApiUrls.getAppVersionUrl(context), new ApiCallback() {
             @Override
