@@ -52,9 +52,9 @@ public class IconTextAdapter extends BaseAdapter {
 		if(contentView == null){
 			holder = new IconTextViewHolder();
 			contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_icon_text, null);
-			holder.icon = (ImageView) contentView.findViewById(R.id.icon);
-			holder.title = (TextView) contentView.findViewById(R.id.title);
-			holder.subtitle = (TextView) contentView.findViewById(R.id.subtitle);
+			holder.icon = contentView.findViewById(R.id.icon);
+			holder.title = contentView.findViewById(R.id.title);
+			holder.subtitle = contentView.findViewById(R.id.subtitle);
 			contentView.setTag(holder);
 		}else{
 			holder = (IconTextViewHolder) contentView.getTag();
