@@ -6,7 +6,7 @@ public class GridCell {
     public static int MODE_ONE = 1;
     public static int MODE_TWO = 2;
 
-    public int state = 0;
+    public int state = MODE_NONE;
 
     public float positionX;
     public float positionY;
