@@ -49,11 +49,11 @@ public class SpHelper {
     public static String getQueryAccount(Context ctx) { return get(ctx, "queryAccount", "null"); }
 
     // 扫码签名是否要 PIN，"0" 为不要
-    public static String getLoginPinType(Context ctx) { return get(ctx, "checkPinWhenQrCode", "1"); }
+    public static String getPinWhenQrCode(Context ctx) { return get(ctx, "checkPinWhenQrCode", "1"); }
     public static void setPinWhenQrCode(Context ctx, String v) { set(ctx, "checkPinWhenQrCode", v); }
 
     // 授权时是否要 PIN，"0" 为不要
-    public static String getAuthMode(Context ctx) { return get(ctx, "checkPinWhenLogin", "1"); }
+    public static String getPinWhenLogin(Context ctx) { return get(ctx, "checkPinWhenLogin", "1"); }
     public static void setPinWhenLogin(Context ctx, String v) { set(ctx, "checkPinWhenLogin", v); }
 
     // 启动标记："1" 下次启动进入登录页，MainActivity 打开后写 "0"

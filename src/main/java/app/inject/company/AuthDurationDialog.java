@@ -35,9 +35,9 @@ public class AuthDurationDialog extends Dialog implements View.OnClickListener {
         durationField.setHint("授权时长（默认:" + SpHelper.getDefaultDuration(getContext()) + "min）");
         remarkField = view.findViewById(R.id.et_remark);
 
-        // In auth mode "0" the PIN field is hidden, yet its text is still read and passed on
+        // With "0" the PIN field is hidden, yet its text is still read and passed on
         // confirm.
-        if (SpHelper.getAuthMode(getContext()).equals("0")) {
+        if (SpHelper.getPinWhenLogin(getContext()).equals("0")) {
             pinField.setVisibility(View.GONE);
         }
 

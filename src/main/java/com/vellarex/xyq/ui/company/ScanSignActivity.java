@@ -51,7 +51,7 @@ public class ScanSignActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // PIN type "0" signs without a PIN, otherwise the PIN is asked for first
-                if(SpHelper.getLoginPinType(ScanSignActivity.this).equals("0")){
+                if(SpHelper.getPinWhenQrCode(ScanSignActivity.this).equals("0")){
                     // When no PIN is required, an empty string is sent in its place.
                     submitSign(authResult,transactionId,projectId,userUniqueId,"",ScanSignActivity.this);
                 }else{

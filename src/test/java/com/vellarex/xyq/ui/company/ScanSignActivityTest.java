@@ -48,7 +48,7 @@ public class ScanSignActivityTest {
         TestSupport.loginAs(app, project, phone, pin);
         SpHelper.setLoggedIn(app, true);
         Robolectric.buildActivity(LaunchActivity.class).setup();
-        waitFor(() -> SpHelper.getLoginPinType(app).equals(qrPin));
+        waitFor(() -> SpHelper.getPinWhenQrCode(app).equals(qrPin));
     }
 
     /** Opens the screen as a scanned code does and taps sign. */

@@ -121,8 +121,8 @@ public class LaunchActivityTest {
         assertEquals("P1002", login.getStringExtra("projectId"));
         assertEquals("西岭测试集团", login.getStringExtra("projectName"));
         assertTrue(launch.isFinishing());
-        assertEquals("0", SpHelper.getLoginPinType(ctx));
-        assertEquals("1", SpHelper.getAuthMode(ctx));
+        assertEquals("0", SpHelper.getPinWhenQrCode(ctx));
+        assertEquals("1", SpHelper.getPinWhenLogin(ctx));
         TestSupport.waitFor(() -> launch.updateFlag == 2);
     }
 
