@@ -30,7 +30,7 @@ public abstract class BaseRecycleFragment extends BaseFragment
     implements SwipeRefreshLayout.OnRefreshListener {
 
   public interface OnScrollStateChangedListener {
-    void onScrollStateChanged2(int newState);
+    void onScrollStateChanged(int newState);
   }
 
   public interface OnScrollYListener {
@@ -169,7 +169,7 @@ public abstract class BaseRecycleFragment extends BaseFragment
     loading = false;
   }
 
-  public void setOnScorllYListener(OnScrollYListener listener) {
+  public void setOnScrollYListener(OnScrollYListener listener) {
     scrollYListener = listener;
   }
 
@@ -208,8 +208,8 @@ public abstract class BaseRecycleFragment extends BaseFragment
     public int totalDy = 0;
 
     @Override
-    public void onLoadNextPage(View footgetNext) {
-      super.onLoadNextPage(footgetNext);
+    public void onLoadNextPage(View view) {
+      super.onLoadNextPage(view);
       // Loads the next page only when no load is running and the last load reported more data.
       if (!loading && hasMore) {
         loading = true;
@@ -223,7 +223,7 @@ public abstract class BaseRecycleFragment extends BaseFragment
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
       if (scrollStateListener != null) {
-        scrollStateListener.onScrollStateChanged2(newState);
+        scrollStateListener.onScrollStateChanged(newState);
       }
       super.onScrollStateChanged(recyclerView, newState);
     }
