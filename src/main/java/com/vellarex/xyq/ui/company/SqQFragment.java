@@ -60,7 +60,7 @@ public class SqQFragment extends BaseRecycleFragment {
 
     public String adapterMode = "1";
     public int pageNum = 1;
-    public String userToken = "";
+    public String approveUrl = "";
     public HashMap<String, String> approveParams = new HashMap<>();
     public String keyword = "";
     public String authStartTime = "";
@@ -93,8 +93,8 @@ public class SqQFragment extends BaseRecycleFragment {
             }
 
             @Override
-            public void onItemChecked(int i, boolean xuanzhong) {
-                items.get(i).setXuanzhong(xuanzhong);
+            public void onItemChecked(int position, boolean isChecked) {
+                items.get(position).setXuanzhong(isChecked);
                 int num = 0;
                 for (int j = 0; j < items.size(); j++) {
                     if (items.get(j).isXuanzhong()) {
@@ -115,10 +115,10 @@ public class SqQFragment extends BaseRecycleFragment {
 
 
     public void submitApproval() {
-        // userToken holds the URL set by the approve button, passed where loadList passes its list
+        // approveUrl holds the URL set by the approve button, passed where loadList passes its list
         // URL. approveParams is shared and reused, so each submit sends whatever the last click
         // and dialog put into it.
-        ApiClient.getInstance().request(approveParams, userToken,
+        ApiClient.getInstance().request(approveParams, approveUrl,
                 new ApiCallback() {
                     @Override
                     public void onResponse(String response) {
@@ -160,18 +160,17 @@ public class SqQFragment extends BaseRecycleFragment {
     public void loadList(boolean refresh) {
         int currentPage = refresh ? 1 : pageNum;
 
-        HashMap<String, String> parmams = new HashMap<>();
-        parmams.put("authTimeStart", authStartTime);
-        parmams.put("authTimeEnd", authEndTime);
-        parmams.put("applyEmployeeId", "");
-        parmams.put("authType", "");
-        parmams.put("pageSize", "5");
-        parmams.put("pageNum", "" + currentPage);
-        parmams.put("statuses", status);
-        parmams.put("keyword", keyword);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("authTimeStart", authStartTime);
+        params.put("authTimeEnd", authEndTime);
+        params.put("applyEmployeeId", "");
+        params.put("authType", "");
+        params.put("pageSize", "5");
+        params.put("pageNum", "" + currentPage);
+        params.put("statuses", status);
+        params.put("keyword", keyword);
 
-        int finalCurrentPage = currentPage;
-        ApiClient.getInstance().request(parmams, ApiUrls.getAuthListUrl(getActivity()), new ApiCallback() {
+        ApiClient.getInstance().request(params, ApiUrls.getAuthListUrl(getActivity()), new ApiCallback() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -185,7 +184,7 @@ public class SqQFragment extends BaseRecycleFragment {
                         // pageNum always moves to one past the page just loaded. For example, a
                         // refresh loads page 1 and sets pageNum to 2, then loadNextPage asks for 2
                         // and leaves pageNum at 3.
-                        pageNum = finalCurrentPage + 1;
+                        pageNum = currentPage + 1;
                         if (refresh) {
                             items.clear();
                         }
@@ -229,7 +228,7 @@ public class SqQFragment extends BaseRecycleFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    pageNum = finalCurrentPage;
+                    pageNum = currentPage;
                     onDataLoaded(true, false);
                 }
             }
@@ -315,7 +314,7 @@ public class SqQFragment extends BaseRecycleFragment {
 
                 approveParams.put("userUniqueId", SpHelper.getUserUniqueId(getContext()));
 
-                userToken = ApiUrls.getApplyAuthSetResultPinUrl(getContext());
+                approveUrl = ApiUrls.getApplyAuthSetResultPinUrl(getContext());
                 AuthDurationDialog dialog = new AuthDurationDialog(getContext());
                 TextView messageTv = (TextView) dialog.findViewById(R.id.message);
                 messageTv.setText("是否同意？");
@@ -374,12 +373,12 @@ public class SqQFragment extends BaseRecycleFragment {
                 DatePickerDialog.OnDateSetListener onDateSetListener = new DatePickerDialog.OnDateSetListener() {
 
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                         // The picker month is zero-based, so 1 is added. For example, month index
                         // 0 is shown as 1.
-                        startDateText.setText(i + "-" + (i1 + 1) + "-" + i2);
+                        startDateText.setText(year + "-" + (month + 1) + "-" + dayOfMonth);
                         // Only the date is picked; the time is always midnight.
-                        authStartTime = i + "-" + (i1 + 1) + "-" + i2 + "  00:00:00";
+                        authStartTime = year + "-" + (month + 1) + "-" + dayOfMonth + "  00:00:00";
                         refreshLayout.post(new Runnable() {
                             @Override
                             public void run() {
@@ -399,9 +398,9 @@ public class SqQFragment extends BaseRecycleFragment {
                 DatePickerDialog.OnDateSetListener onDateSetListener = new DatePickerDialog.OnDateSetListener() {
 
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                        endDateText.setText(i + "-" + (i1 + 1) + "-" + i2);
-                        authEndTime = i + "-" + (i1 + 1) + "-" + i2 + " 23:59:59";
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                        endDateText.setText(year + "-" + (month + 1) + "-" + dayOfMonth);
+                        authEndTime = year + "-" + (month + 1) + "-" + dayOfMonth + " 23:59:59";
                         refreshLayout.post(new Runnable() {
                             @Override
                             public void run() {
@@ -418,20 +417,20 @@ public class SqQFragment extends BaseRecycleFragment {
 
         statusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Spinner position 5 clears the status filter. Positions 0 to 4 map to fixed
                 // status codes, and any other position keeps the previous status.
-                if (i == 5) {
+                if (position == 5) {
                     status = "";
-                } else if (i == 0) {
+                } else if (position == 0) {
                     status = "A01";
-                } else if (i == 1) {
+                } else if (position == 1) {
                     status = "B02";
-                } else if (i == 2) {
+                } else if (position == 2) {
                     status = "B01";
-                } else if (i == 3) {
+                } else if (position == 3) {
                     status = "B03";
-                } else if (i == 4) {
+                } else if (position == 4) {
                     status = "B99";
                 }
                 // The reload is posted so the refresh indicator is set and the list is fetched
