@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -46,7 +47,7 @@ public class SqSFragment extends BaseRecycleFragment {
 
     public ArrayList<ApplyRecord> applications = new ArrayList<>();
 
-    public SqAdapter adapter3;
+    public SqAdapter sqAdapter;
 
     public String adapterMode = "1";
 
@@ -242,14 +243,14 @@ public class SqSFragment extends BaseRecycleFragment {
      * This and the next two helpers forward to onDataLoaded unchanged; only the callers' flags
      * differ.
      */
-    public static void setLoadFinished(SqSFragment instance, boolean reset, boolean hasNextPage) {
-        instance.onDataLoaded(reset, hasNextPage);
+    public static void setLoadFinished(SqSFragment instance, boolean hasError, boolean hasNextPage) {
+        instance.onDataLoaded(hasError, hasNextPage);
     }
-    public static void onLoadFailed(SqSFragment instance, boolean reset, boolean hasNextPage) {
-        instance.onDataLoaded(reset, hasNextPage);
+    public static void onLoadFailed(SqSFragment instance, boolean hasError, boolean hasNextPage) {
+        instance.onDataLoaded(hasError, hasNextPage);
     }
-    public static void onRefreshFinished(SqSFragment instance, boolean reset, boolean hasNextPage) {
-        instance.onDataLoaded(reset, hasNextPage);
+    public static void onRefreshFinished(SqSFragment instance, boolean hasError, boolean hasNextPage) {
+        instance.onDataLoaded(hasError, hasNextPage);
     }
     public static int getYear(SqSFragment instance) {
         return instance.year;
@@ -279,9 +280,9 @@ public class SqSFragment extends BaseRecycleFragment {
     @Override
     public SqAdapter createAdapter() {
         // Passes the applications list that loadApplications clears and appends to.
-        adapter3 = new SqAdapter(getActivity(), applications, adapterMode);
+        sqAdapter = new SqAdapter(getActivity(), applications, adapterMode);
 
-        adapter3.setOnAddClickListener(new SqAdapter.SuccessListener() {
+        sqAdapter.setOnAddClickListener(new SqAdapter.SuccessListener() {
             @Override
             public void onSuccess() {
                 // After the adapter reports a successful add, reload from the first page.
@@ -290,7 +291,7 @@ public class SqSFragment extends BaseRecycleFragment {
             }
         });
 
-        return adapter3;
+        return sqAdapter;
     }
 
     @Override
@@ -337,7 +338,7 @@ public class SqSFragment extends BaseRecycleFragment {
 
             @Override
             public void onNetworkError() {
-                // A network error ends the refresh as a reset with no next page and leaves the
+                // A network error ends the load as an error with no next page and leaves the
                 // list as it is.
                 onRefreshFinished(SqSFragment.this, true, false);
             }
@@ -353,7 +354,7 @@ public class SqSFragment extends BaseRecycleFragment {
                     // Codes 200, 403 and 411 are all parsed as a page. Any other code shows msg
                     // and stops paging.
                     if (code != 200 && code != 403  && code != 411) {
-                        ToastUtils.showToastWithDuration(getContext(), msg, 0);
+                        ToastUtils.showToastWithDuration(getContext(), msg, Toast.LENGTH_SHORT);
                         onLoadFailed(SqSFragment.this, true,false);
                     } else {
                         // pageNum moves on before parsing, so page 1 stores 2. A JSONException
@@ -373,30 +374,30 @@ public class SqSFragment extends BaseRecycleFragment {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject record = jsonArray.getJSONObject(i); //得到第i个对象
 
-                            ApplyRecord app1 = new ApplyRecord();
+                            ApplyRecord application = new ApplyRecord();
                             // Every key read here is required: a missing one throws JSONException
                             // and drops the rest of the page.
-                            app1.setAuthUserName(record.getString("authUserName"));
-                            app1.setApplyTime(record.getString("applyTime"));
+                            application.setAuthUserName(record.getString("authUserName"));
+                            application.setApplyTime(record.getString("applyTime"));
 
-                            app1.setAuthTime(""+record.getString("authTime"));
-                            app1.setStatus(record.getString("status"));
-                            app1.setStatusName(record.getString("statusName"));
-                            app1.setUpdateTime(record.getString("updateTime"));
+                            application.setAuthTime(""+record.getString("authTime"));
+                            application.setStatus(record.getString("status"));
+                            application.setStatusName(record.getString("statusName"));
+                            application.setUpdateTime(record.getString("updateTime"));
 
-                            app1.setId(record.getInt("id"));
-                            app1.setApplyUserCode(record.getString("applyUserCode"));
-                            app1.setAuthUserCode(record.getString("authUserCode"));
-                            app1.setStartTime(record.getString("startTime"));
-                            app1.setEndTime(record.getString("endTime"));
+                            application.setId(record.getInt("id"));
+                            application.setApplyUserCode(record.getString("applyUserCode"));
+                            application.setAuthUserCode(record.getString("authUserCode"));
+                            application.setStartTime(record.getString("startTime"));
+                            application.setEndTime(record.getString("endTime"));
 
-                            applications.add(app1);
+                            applications.add(application);
 
                         }
 
                         // More pages exist while fewer records are held than total: 10 held of 12
-                        // gives true, 12 of 12 gives false. reset is always passed as false here.
-                        setLoadFinished(SqSFragment.this, false, applications.size() >= Integer.valueOf(total) ? false : true);
+                        // gives true, 12 of 12 gives false. hasError is always passed as false here.
+                        setLoadFinished(SqSFragment.this, false, applications.size() < Integer.valueOf(total));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
