@@ -48,7 +48,7 @@ public class RuKuFragment extends BaseRecycleFragment {
 
   public ArrayList<DictItem> items = new ArrayList<>();
 
-  public CKAdapter adapter2;
+  public CKAdapter ckAdapter;
 
   public Spinner resultSpinner;
 
@@ -103,9 +103,9 @@ public class RuKuFragment extends BaseRecycleFragment {
 
   @Override
   public CKAdapter createAdapter() {
-    adapter2 = new CKAdapter(getActivity(), items, viewType);
+    ckAdapter = new CKAdapter(getActivity(), items, viewType);
 
-    adapter2.setOnAddClickListener(new CKAdapter.AddClickListener() {
+    ckAdapter.setOnAddClickListener(new CKAdapter.AddClickListener() {
       @Override
       public void onRemove(int position) {
 
@@ -126,7 +126,7 @@ public class RuKuFragment extends BaseRecycleFragment {
 
       }
     });
-    return adapter2;
+    return ckAdapter;
   }
 
   public int getLayoutId() {
@@ -375,15 +375,15 @@ public class RuKuFragment extends BaseRecycleFragment {
                 JSONObject item = recordList.getJSONObject(i);
 
 
-                DictItem productPlanItem = new DictItem();
+                DictItem logItem = new DictItem();
 
-                productPlanItem.setDictLabel(item.getString("operateTime"));
-
-
-                productPlanItem.setDictValue(item.getString("result"));
+                logItem.setDictLabel(item.getString("operateTime"));
 
 
-                items.add(productPlanItem);
+                logItem.setDictValue(item.getString("result"));
+
+
+                items.add(logItem);
 
               }
 
