@@ -52,8 +52,8 @@ public class CKAdapter extends RecyclerView.Adapter<CKAdapter.ProductPlanListHol
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    public void onBindViewHolder(final CKAdapter.ProductPlanListHolder holder, int arg1) {
-        final DictItem bean = dataList.get(arg1);
+    public void onBindViewHolder(final CKAdapter.ProductPlanListHolder holder, int position) {
+        final DictItem bean = dataList.get(position);
         // A null entry binds nothing.
         if (bean == null) {
             return;
@@ -62,10 +62,10 @@ public class CKAdapter extends RecyclerView.Adapter<CKAdapter.ProductPlanListHol
         holder.labelView.setText(""+bean.getDictLabel());
         // The concatenation matters: setText(int) would read the number as a string resource id.
         // Position 0 shows "1".
-        holder.indexView.setText(""+(arg1 + 1));
+        holder.indexView.setText(""+(position + 1));
         holder.valueView.setText(bean.getDictValue());
 
-        if (arg1 + 1 == 0) {
+        if (position + 1 == 0) {
             holder.colorBar.setBackgroundColor(Color.parseColor("#DF3F33"));
         }
     }

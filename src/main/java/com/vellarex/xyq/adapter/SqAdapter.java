@@ -83,8 +83,8 @@ public class SqAdapter extends RecyclerView.Adapter<SqAdapter.ProductPlanListHol
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
-    public void onBindViewHolder(final ProductPlanListHolder holder, int arg1) {
-        final ApplyRecord record = dataList.get(arg1);
+    public void onBindViewHolder(final ProductPlanListHolder holder, int position) {
+        final ApplyRecord record = dataList.get(position);
         if (record == null) {
 
             return;

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.RecyclerView;
@@ -180,11 +181,11 @@ public class SqFAdapter extends RecyclerView.Adapter<SqFAdapter.ProductPlanListH
                 url = ApiUrls.getApplyAuthSetResultPinUrl(context);
 
                 final AuthDurationDialog authDialog = new AuthDurationDialog(getContext(SqFAdapter.this));
-                TextView tv_title = authDialog.findViewById(R.id.tv_auth_title);
-                TextView view1 = authDialog.findViewById(R.id.tv_total_time);
+                TextView titleView = authDialog.findViewById(R.id.tv_auth_title);
+                TextView totalTimeView = authDialog.findViewById(R.id.tv_total_time);
                 // The duration field is hidden because a rejection carries no total time.
-                view1.setVisibility(View.GONE);
-                tv_title.setText("是否拒绝？");
+                totalTimeView.setVisibility(View.GONE);
+                titleView.setText("是否拒绝？");
                 authDialog.setCanceledOnTouchOutside(true);
                 authDialog.setListener(new AuthDurationDialog.OnAuthSubmitListener() {
                     @Override
@@ -215,8 +216,8 @@ public class SqFAdapter extends RecyclerView.Adapter<SqFAdapter.ProductPlanListH
                     params.put("userUniqueId", SpHelper.getUserUniqueId(getContext(SqFAdapter.this)));//userUniqueId
                     url = ApiUrls.getApplyAuthSetResultPinUrl(context);
                     final AuthDurationDialog authDialog = new AuthDurationDialog(getContext(SqFAdapter.this));
-                    TextView tv_title = authDialog.findViewById(R.id.tv_auth_title);
-                    tv_title.setText("是否同意？");
+                    TextView titleView = authDialog.findViewById(R.id.tv_auth_title);
+                    titleView.setText("是否同意？");
                     authDialog.setCanceledOnTouchOutside(true);
                     authDialog.setListener(new AuthDurationDialog.OnAuthSubmitListener() {
                         @Override
@@ -239,8 +240,8 @@ public class SqFAdapter extends RecyclerView.Adapter<SqFAdapter.ProductPlanListH
                     url = ApiUrls.getRepealAuthUrl(context);
                     params.put("recordId", "" + record.getId());//撤销
                     final SimpleConfirmDialog dialog = new SimpleConfirmDialog(getContext(SqFAdapter.this));
-                    TextView tv_title = dialog.findViewById(R.id.tv_title);
-                    tv_title.setText("是否撤销？");
+                    TextView titleView = dialog.findViewById(R.id.tv_title);
+                    titleView.setText("是否撤销？");
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.setListener(new SimpleConfirmDialog.OnConfirmListener() {
                         @Override
@@ -277,10 +278,10 @@ public class SqFAdapter extends RecyclerView.Adapter<SqFAdapter.ProductPlanListH
                     final int code = jsonObject.getInt("code");
                     String message = jsonObject.getString("msg");
                     if (code == 200 || code == 403 || code == 411) {
-                        ToastUtils.showToastWithDuration(getContext(SqFAdapter.this), message, 0);
+                        ToastUtils.showToastWithDuration(getContext(SqFAdapter.this), message, Toast.LENGTH_SHORT);
                         authListener.onSuccess();
                     } else {
-                        ToastUtils.showToastWithDuration(getContext(SqFAdapter.this), message, 0);
+                        ToastUtils.showToastWithDuration(getContext(SqFAdapter.this), message, Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
