@@ -71,20 +71,20 @@ public class StsSignView extends View {
 
     public StsSignView(Context context) {
         super(context);
-        init2();
+        init();
     }
 
     public StsSignView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init2();
+        init();
     }
 
     public StsSignView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init2();
+        init();
     }
 
-    public void init2() {
+    public void init() {
         log(" ");
         log("init()");
 
@@ -126,17 +126,17 @@ public class StsSignView extends View {
             // Old/new ratio, and dividing by it rescales: going from 540 to 1080 wide gives 0.5,
             // so x 100 becomes 200. Points and bounds are overwritten, keeping them in current
             // view coordinates.
-            float xxxxx = ((float) oldWidth / (float) width);
-            float yyyyy = ((float) oldHeight / (float) height);
-            log("宽度变化比例 = "+xxxxx);
-            log("高度变化比例 = "+yyyyy);
+            float widthRatio = (float) oldWidth / width;
+            float heightRatio = (float) oldHeight / height;
+            log("宽度变化比例 = "+widthRatio);
+            log("高度变化比例 = "+heightRatio);
 
             for (int i = 0; i < strokes.size(); i++) {
                 StrokeBounds strokeBounds = boundsList.get(i);
-                strokeBounds.right /= xxxxx;
-                strokeBounds.left /= xxxxx;
-                strokeBounds.top /= yyyyy;
-                strokeBounds.bottom /= yyyyy;
+                strokeBounds.right /= widthRatio;
+                strokeBounds.left /= widthRatio;
+                strokeBounds.top /= heightRatio;
+                strokeBounds.bottom /= heightRatio;
 
                 ArrayList<Point> strokePoints = strokes.get(i);
                 Path strokePath = new Path();
@@ -145,9 +145,9 @@ public class StsSignView extends View {
                 sy = 0;
                 for(int j = 0; j < strokePoints.size(); j++) {
                     Point point = strokePoints.get(j);
-                    float cx = point.x  / xxxxx;
+                    float cx = point.x  / widthRatio;
                     point.x = cx;
-                    float cy = point.y  / yyyyy;
+                    float cy = point.y  / heightRatio;
                     point.y = cy;
 
                     // The curve starts at the first point, then ends each segment at a midpoint
@@ -461,11 +461,11 @@ public class StsSignView extends View {
             }
         }
 
-        int xh = Math.max(multipleWidth, multipleHeight);
+        int factor = Math.max(multipleWidth, multipleHeight);
 
         log("倍数 ："+"multipleWidth = "+multipleWidth+" ；"+"multipleHeight = "+multipleHeight);
-        int scaledWidth = targetWidth * xh;
-        int scaledHeight = targetHeight * xh;
+        int scaledWidth = targetWidth * factor;
+        int scaledHeight = targetHeight * factor;
 
         // Spare room at that factor, split evenly: 3 × 400 − 900 = 300, so 150 per side, and the
         // region's left edge lands at (0 + 150) / 3 = 50.
@@ -478,7 +478,7 @@ public class StsSignView extends View {
         // view with factor 3 gives about 0.83. This sets the shared paint, and the on-screen width
         // is put back once the export is drawn.
         float screenStrokeWidth = paint.getStrokeWidth();
-        paint.setStrokeWidth((strokeWidth / (1080f / getWidth())) / (float) xh / 4);
+        paint.setStrokeWidth((strokeWidth / (1080f / getWidth())) / factor / 4);
 
         Bitmap bitmap = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -495,8 +495,8 @@ public class StsSignView extends View {
             for(int j = 0; j < strokePoints.size(); j++) {
                 Point point = strokePoints.get(j);
                 // Stored points keep their view coordinates.
-                float cx = (point.x - x + w / 2) / (float) xh;
-                float cy = (point.y - y + h / 2) / (float) xh;
+                float cx = (point.x - x + w / 2) / factor;
+                float cy = (point.y - y + h / 2) / factor;
 
                 if(j == 0){
                     strokePath.moveTo(cx, cy);
