@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import cn.unitid.liveness.R;
-
+import com.vellarex.xyq.R;
 import com.vellarex.xyq.base.BaseActivity;
 
 public class YSHActivity extends BaseActivity {
@@ -17,10 +16,10 @@ public class YSHActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492939);
-        titleView = (TextView) findViewById(2131297050);
+        setContentView(R.layout.activity_ysh);
+        titleView = findViewById(R.id.tvTitle);
         // back button
-        findViewById(2131296607).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
