@@ -21,7 +21,7 @@ public class QxDetailActivity extends BaseActivity {
 
     public Window window;
 
-    public ApplyRecord productPlan;
+    public ApplyRecord record;
 
     public TextView titleText;
     public TextView employeeCodeText;
@@ -93,33 +93,33 @@ public class QxDetailActivity extends BaseActivity {
         });
 
 
-        productPlan = (ApplyRecord) getIntent().getSerializableExtra("productPlan");
+        record = (ApplyRecord) getIntent().getSerializableExtra("productPlan");
 
         // The launcher must set the intent type, or this call throws. "1" shows the authorizer for
         // the user's own application; any other type shows the applicant.
         if (getIntent().getType().equals("1")) {
 
-            titleText.setText("授权人：" + productPlan.getAuthUserName());
-            employeeCodeText.setText("工号：" + productPlan.getAuthUserCode());
+            titleText.setText("授权人：" + record.getAuthUserName());
+            employeeCodeText.setText("工号：" + record.getAuthUserCode());
             requestTypeText.setText("我的申请详情");
 
         } else {
 
-            titleText.setText("申请人：" + productPlan.getApplyUserName());
-            employeeCodeText.setText("工号：" + productPlan.getApplyUserCode());
+            titleText.setText("申请人：" + record.getApplyUserName());
+            employeeCodeText.setText("工号：" + record.getApplyUserCode());
             requestTypeText.setText("我的授权详情");
 
         }
 
-        statusText.setText(productPlan.getStatusName());
+        statusText.setText(record.getStatusName());
 
-        applyTimeText.setText(productPlan.getApplyTime());
+        applyTimeText.setText(record.getApplyTime());
 
         // In each optional time the literal text "null" means absent and hides its row. Each
         // getter must return a non-null string.
-        if (!productPlan.getUpdateTime().equals("null")) {
+        if (!record.getUpdateTime().equals("null")) {
 
-            updateTimeText.setText(productPlan.getUpdateTime());
+            updateTimeText.setText(record.getUpdateTime());
 
             updateTimeLayout.setVisibility(View.VISIBLE);
 
@@ -128,9 +128,9 @@ public class QxDetailActivity extends BaseActivity {
             updateTimeLayout.setVisibility(View.GONE);
         }
 
-        if (!productPlan.getAuthTime().equals("null")) {
+        if (!record.getAuthTime().equals("null")) {
 
-            authTimeText.setText(productPlan.getAuthTime());
+            authTimeText.setText(record.getAuthTime());
 
             authTimeLayout.setVisibility(View.VISIBLE);
 
@@ -140,9 +140,9 @@ public class QxDetailActivity extends BaseActivity {
         }
 
 
-        if (!productPlan.getStartTime().equals("null")) {
+        if (!record.getStartTime().equals("null")) {
 
-            startTimeText.setText(productPlan.getStartTime());
+            startTimeText.setText(record.getStartTime());
 
             startTimeLayout.setVisibility(View.VISIBLE);
 
@@ -151,9 +151,9 @@ public class QxDetailActivity extends BaseActivity {
             startTimeLayout.setVisibility(View.GONE);
         }
 
-        if (!productPlan.getEndTime().equals("null")) {
+        if (!record.getEndTime().equals("null")) {
 
-            endTimeText.setText(productPlan.getEndTime());
+            endTimeText.setText(record.getEndTime());
 
             endTimeLayout.setVisibility(View.VISIBLE);
 
