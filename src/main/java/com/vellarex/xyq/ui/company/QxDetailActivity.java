@@ -65,20 +65,20 @@ public class QxDetailActivity extends BaseActivity {
 
         window = getWindow();
 
-        titleText = (TextView)findViewById(R.id.check_result_title);
-        employeeCodeText = (TextView)findViewById(R.id.check_result_subtitle1);
-        requestTypeText = (TextView)findViewById(R.id.request_type);
-        statusText = (TextView)findViewById(R.id.request_status);
-        applyTimeText = (TextView)findViewById(R.id.apply_time);
-        authTimeText = (TextView)findViewById(R.id.auth_time);
-        updateTimeText = (TextView)findViewById(R.id.update_time);
-        startTimeText = (TextView)findViewById(R.id.time_start);
-        endTimeText = (TextView)findViewById(R.id.time_end);
+        titleText = findViewById(R.id.check_result_title);
+        employeeCodeText = findViewById(R.id.check_result_subtitle1);
+        requestTypeText = findViewById(R.id.request_type);
+        statusText = findViewById(R.id.request_status);
+        applyTimeText = findViewById(R.id.apply_time);
+        authTimeText = findViewById(R.id.auth_time);
+        updateTimeText = findViewById(R.id.update_time);
+        startTimeText = findViewById(R.id.time_start);
+        endTimeText = findViewById(R.id.time_end);
 
-        authTimeLayout = (LinearLayout)findViewById(R.id.auth_time_l);
-        startTimeLayout = (LinearLayout)findViewById(R.id.time_start_l);
-        endTimeLayout = (LinearLayout)findViewById(R.id.time_end_l);
-        updateTimeLayout = (LinearLayout)findViewById(R.id.update_time_l);
+        authTimeLayout = findViewById(R.id.auth_time_l);
+        startTimeLayout = findViewById(R.id.time_start_l);
+        endTimeLayout = findViewById(R.id.time_end_l);
+        updateTimeLayout = findViewById(R.id.update_time_l);
 
 
 

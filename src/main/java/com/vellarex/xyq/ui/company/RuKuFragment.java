@@ -140,17 +140,17 @@ public class RuKuFragment extends BaseRecycleFragment {
 
     rootView = inflater.inflate(getLayoutId(), container, false);
 
-    startDateText = (TextView) rootView.findViewById(R.id.startDate);
+    startDateText = rootView.findViewById(R.id.startDate);
 
-    endDateText = (TextView) rootView.findViewById(R.id.endDate);
+    endDateText = rootView.findViewById(R.id.endDate);
 
-    recordCountText = (TextView) rootView.findViewById(R.id.recordCount);
+    recordCountText = rootView.findViewById(R.id.recordCount);
 
-    resultSpinner = (Spinner) rootView.findViewById(R.id.result);
+    resultSpinner = rootView.findViewById(R.id.result);
 
-    startDateLayout = (LinearLayout) rootView.findViewById(R.id.start_date);
+    startDateLayout = rootView.findViewById(R.id.start_date);
 
-    endDateLayout = (LinearLayout) rootView.findViewById(R.id.end_date);
+    endDateLayout = rootView.findViewById(R.id.end_date);
 
     startDateLayout.setOnClickListener(new View.OnClickListener() {
       @Override

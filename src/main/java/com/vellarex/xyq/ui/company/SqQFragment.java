@@ -262,16 +262,16 @@ public class SqQFragment extends BaseRecycleFragment {
                              @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), container, false);
 
-        startDateText = (TextView) rootView.findViewById(R.id.startDateText);
-        endDateText = (TextView) rootView.findViewById(R.id.endDateText);
-        statusSpinner = (Spinner) rootView.findViewById(R.id.status);
-        startDateLayout = (LinearLayout) rootView.findViewById(R.id.startDateLayout);
-        endDateLayout = (LinearLayout) rootView.findViewById(R.id.endDateLayout);
-        selectedCountText = (TextView) rootView.findViewById(R.id.selectedCountText);
-        approveButton = (TextView) rootView.findViewById(R.id.approveButton);
-        batchActionLayout = (LinearLayout) rootView.findViewById(R.id.batchActionLayout);
-        searchEdit = (EditText) rootView.findViewById(R.id.searchEdit);
-        selectAllCheckBox = (CheckBox) rootView.findViewById(R.id.selectAll);
+        startDateText = rootView.findViewById(R.id.startDateText);
+        endDateText = rootView.findViewById(R.id.endDateText);
+        statusSpinner = rootView.findViewById(R.id.status);
+        startDateLayout = rootView.findViewById(R.id.startDateLayout);
+        endDateLayout = rootView.findViewById(R.id.endDateLayout);
+        selectedCountText = rootView.findViewById(R.id.selectedCountText);
+        approveButton = rootView.findViewById(R.id.approveButton);
+        batchActionLayout = rootView.findViewById(R.id.batchActionLayout);
+        searchEdit = rootView.findViewById(R.id.searchEdit);
+        selectAllCheckBox = rootView.findViewById(R.id.selectAll);
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -316,7 +316,7 @@ public class SqQFragment extends BaseRecycleFragment {
 
                 approveUrl = ApiUrls.getApplyAuthSetResultPinUrl(getContext());
                 AuthDurationDialog dialog = new AuthDurationDialog(getContext());
-                TextView messageTv = (TextView) dialog.findViewById(R.id.message);
+                TextView messageTv = dialog.findViewById(R.id.message);
                 messageTv.setText("是否同意？");
                 dialog.setCanceledOnTouchOutside(true);
                 // The dialog values and a fixed authResult of "1" are added only on submit. The
