@@ -67,17 +67,17 @@ public class SqAdapter extends RecyclerView.Adapter<SqAdapter.ProductPlanListHol
 
         public ProductPlanListHolder(View v) {
             super(v);
-            userNameView = (TextView) v.findViewById(R.id.applyUserName);
-            statusView = (TextView) v.findViewById(R.id.statusName);
-            recordView = (TextView) v.findViewById(R.id.tv_record);
-            applyTimeView = (TextView) v.findViewById(R.id.applyTime);
-            timeView = (TextView) v.findViewById(R.id.tv_time);
-            timeLabelView = (TextView) v.findViewById(R.id.tv_timeLabel);
-            actionButton = (TextView) v.findViewById(R.id.button_action);
-            userCodeView = (TextView) v.findViewById(R.id.applyUserCode);
-            detailLayout = (LinearLayout) v.findViewById(R.id.line_item);
-            timeLayout = (LinearLayout) v.findViewById(R.id.layout_time);
-            actionLayout = (LinearLayout) v.findViewById(R.id.layout_action);
+            userNameView = v.findViewById(R.id.applyUserName);
+            statusView = v.findViewById(R.id.statusName);
+            recordView = v.findViewById(R.id.tv_record);
+            applyTimeView = v.findViewById(R.id.applyTime);
+            timeView = v.findViewById(R.id.tv_time);
+            timeLabelView = v.findViewById(R.id.tv_timeLabel);
+            actionButton = v.findViewById(R.id.button_action);
+            userCodeView = v.findViewById(R.id.applyUserCode);
+            detailLayout = v.findViewById(R.id.line_item);
+            timeLayout = v.findViewById(R.id.layout_time);
+            actionLayout = v.findViewById(R.id.layout_action);
         }
     }
 

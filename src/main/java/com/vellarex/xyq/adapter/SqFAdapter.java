@@ -80,19 +80,19 @@ public class SqFAdapter extends RecyclerView.Adapter<SqFAdapter.ProductPlanListH
         public ProductPlanListHolder(View v) {
             super(v);
 
-            userNameView = (TextView) v.findViewById(R.id.applyUserName);
-            statusView = (TextView) v.findViewById(R.id.statusName);
-            recordView = (TextView) v.findViewById(R.id.tv_record);
-            applyTimeView = (TextView) v.findViewById(R.id.applyTime);
-            timeView = (TextView) v.findViewById(R.id.tv_time);
-            timeLabelView = (TextView) v.findViewById(R.id.tv_timeLabel);
-            actionButton = (TextView) v.findViewById(R.id.button_action);
-            authButton = (TextView) v.findViewById(R.id.tv_shouquan);
-            userCodeView = (TextView) v.findViewById(R.id.applyUserCode);
-            checkBox = (CheckBox) v.findViewById(androidx.appcompat.R.id.checkbox);
-            detailLayout = (LinearLayout) v.findViewById(R.id.line_item);
-            timeLayout = (LinearLayout) v.findViewById(R.id.layout_time);
-            actionLayout = (LinearLayout) v.findViewById(R.id.layout_action);
+            userNameView = v.findViewById(R.id.applyUserName);
+            statusView = v.findViewById(R.id.statusName);
+            recordView = v.findViewById(R.id.tv_record);
+            applyTimeView = v.findViewById(R.id.applyTime);
+            timeView = v.findViewById(R.id.tv_time);
+            timeLabelView = v.findViewById(R.id.tv_timeLabel);
+            actionButton = v.findViewById(R.id.button_action);
+            authButton = v.findViewById(R.id.tv_shouquan);
+            userCodeView = v.findViewById(R.id.applyUserCode);
+            checkBox = v.findViewById(androidx.appcompat.R.id.checkbox);
+            detailLayout = v.findViewById(R.id.line_item);
+            timeLayout = v.findViewById(R.id.layout_time);
+            actionLayout = v.findViewById(R.id.layout_action);
         }
     }
 
