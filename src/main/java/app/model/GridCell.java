@@ -3,8 +3,8 @@ package app.model;
 public class GridCell {
 
     public static int MODE_NONE = 0;
-    public static int MODE_ONE = 1;
-    public static int MODE_TWO = 2;
+    public static int MODE_SELECTED = 1;
+    public static int MODE_ERROR = 2;
 
     public int state = MODE_NONE;
 

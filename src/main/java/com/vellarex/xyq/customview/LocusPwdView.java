@@ -79,7 +79,7 @@ public class LocusPwdView extends View {
      * 显示为错误状态，delay 毫秒后清除。
      */
     public void clearAfterError(long delay) {
-        setState(GridCell.MODE_TWO);
+        setState(GridCell.MODE_ERROR);
         clearPattern(delay);
     }
 
@@ -157,7 +157,7 @@ public class LocusPwdView extends View {
         for (GridCell cell : cells) {
             if (cell.state == GridCell.MODE_NONE
                     && Math.hypot(touchX - cell.positionX, touchY - cell.positionY) < radius) {
-                cell.state = GridCell.MODE_ONE;
+                cell.state = GridCell.MODE_SELECTED;
                 selected.add(cell);
                 if (listener != null) listener.onPatternChanged(password());
             }
@@ -175,7 +175,7 @@ public class LocusPwdView extends View {
         }
         String pwd = password();
         if (!firstPassword.isEmpty() && !firstPassword.equals(pwd)) {
-            setState(GridCell.MODE_TWO);
+            setState(GridCell.MODE_ERROR);
             if (listener != null) listener.showTip("与上次绘制不一致");
         }
         if (listener != null) listener.onPatternComplete(pwd);
@@ -192,7 +192,7 @@ public class LocusPwdView extends View {
         }
         if (drawing && !selected.isEmpty()) {
             GridCell last = selected.get(selected.size() - 1);
-            paint.setColor(COLORS[GridCell.MODE_ONE]);
+            paint.setColor(COLORS[GridCell.MODE_SELECTED]);
             canvas.drawLine(last.positionX, last.positionY, touchX, touchY, paint);
         }
         for (GridCell cell : cells) {
