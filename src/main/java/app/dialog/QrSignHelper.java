@@ -108,12 +108,12 @@ public class QrSignHelper implements MessageView {
     }
 
     @Override
-    public void onSuccess() {
+    public void onFailure() {
 
     }
 
     @Override
-    public void onError(String e) {
+    public void onResult(String result) {
 
     }
 

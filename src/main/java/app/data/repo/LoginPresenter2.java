@@ -18,9 +18,9 @@ import org.json.JSONObject;
 /**
  * Presenter for the login, PIN, SMS and identity requests. Each public method builds a flat String
  * map and posts it through ApiClient to one ApiUrls endpoint. Results go back through MessageView
- * with one fixed rule. A reply with code 200 reaches onError, carrying the whole reply as a JSON
+ * with one fixed rule. A reply with code 200 reaches onResult, carrying the whole reply as a JSON
  * string. Network failures, non-200 codes and unparseable replies each show a toast and then reach
- * onSuccess. Views must treat onError as the result path.
+ * onFailure.
  */
 public class LoginPresenter2 extends BasePresenter<MessageView> {
 
@@ -46,21 +46,21 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
         hashMap.put("projectId",projectId);
         hashMap.put("userUniqueId",userUniqueId);
 
-        // A network error and a disabled network both end in onSuccess, the same callback as a
+        // A network error and a disabled network both end in onFailure, the same callback as a
         // server refusal. The toast text is the only difference the view can see.
         ApiClient.getInstance().request(hashMap, ApiUrls.getCertInfoUrl(ctx), new ApiCallback() {
             @Override
             public void onNetworkError() {
                 getView().onComplete();
                 getView().showToast("网络异常");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
             public void onNetworkDisabled() {
                 getView().onComplete();
                 getView().showToast("请开启网络");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
@@ -74,12 +74,12 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
                     int code = JsonObject.getInt("code");
                     String msg = JsonObject.getString("msg");
                     // Only exactly 200 counts as a result. Any other code, including another 2xx
-                    // value, shows the server's msg and goes to onSuccess.
+                    // value, shows the server's msg and goes to onFailure.
                     if (code == 200) {
-                        getView().onError(JsonObject.toString());
+                        getView().onResult(JsonObject.toString());
                     }else {
                         getView().showToast(msg);
-                        getView().onSuccess();
+                        getView().onFailure();
                     }
 
                 } catch (JSONException e) {
@@ -87,7 +87,7 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
                     // toast, and the raw response is not passed to the view.
                     e.printStackTrace();
                     getView().showToast("服务异常");
-                    getView().onSuccess();
+                    getView().onFailure();
                 }
             }
         });
@@ -101,8 +101,8 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
      * @param ctx
      */
     public void verifySmsCode(String phone,String smsCode,String smsCodeKey,Context ctx) {
-        // Same reply handling as queryCertInfo. A 200 sends the full JSON to onError, and
-        // anything else toasts msg and calls onSuccess.
+        // Same reply handling as queryCertInfo. A 200 sends the full JSON to onResult, and
+        // anything else toasts msg and calls onFailure.
         getView().showMessage("");
         HashMap<String,String> hashMap = new HashMap<String, String>();
         hashMap.put("phone",phone);
@@ -114,14 +114,14 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
             public void onNetworkError() {
                 getView().onComplete();
                 getView().showToast("网络异常");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
             public void onNetworkDisabled() {
                 getView().onComplete();
                 getView().showToast("请开启网络");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
@@ -132,16 +132,16 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
                     int code = JsonObject.getInt("code");
                     String msg = JsonObject.getString("msg");
                     if (code == 200) {
-                        getView().onError(JsonObject.toString());
+                        getView().onResult(JsonObject.toString());
                     }else {
                         getView().showToast(msg);
-                        getView().onSuccess();
+                        getView().onFailure();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     getView().showToast("服务异常");
-                    getView().onSuccess();
+                    getView().onFailure();
                 }
             }
         });
@@ -170,14 +170,14 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
             public void onNetworkError() {
                 getView().onComplete();
                 getView().showToast("网络异常");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
             public void onNetworkDisabled() {
                 getView().onComplete();
                 getView().showToast("请开启网络");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
@@ -188,16 +188,16 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
                     int code = JsonObject.getInt("code");
                     String msg = JsonObject.getString("msg");
                     if (code == 200) {
-                        getView().onError(JsonObject.toString());
+                        getView().onResult(JsonObject.toString());
                     }else {
                         getView().showToast(msg);
-                        getView().onSuccess();
+                        getView().onFailure();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     getView().showToast("服务异常");
-                    getView().onSuccess();
+                    getView().onFailure();
                 }
             }
         });
@@ -226,14 +226,14 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
             public void onNetworkError() {
                 getView().onComplete();
                 getView().showToast("网络异常");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
             public void onNetworkDisabled() {
                 getView().onComplete();
                 getView().showToast("请开启网络");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
@@ -243,20 +243,20 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
                     JSONObject JsonObject = new JSONObject(response);
                     int code = JsonObject.getInt("code");
                     String msg = JsonObject.getString("msg");
-                    // Unlike most methods here, a 200 also toasts msg before onError. The server's
+                    // Unlike most methods here, a 200 also toasts msg before onResult. The server's
                     // text is shown on success as well as on failure.
                     if (code == 200) {
                         getView().showToast(msg);
-                        getView().onError(JsonObject.toString());
+                        getView().onResult(JsonObject.toString());
                     }else {
                         getView().showToast(msg);
-                        getView().onSuccess();
+                        getView().onFailure();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     getView().showToast("服务异常");
-                    getView().onSuccess();
+                    getView().onFailure();
                 }
             }
         });
@@ -279,14 +279,14 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
             public void onNetworkError() {
                 getView().onComplete();
                 getView().showToast("网络异常");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
             public void onNetworkDisabled() {
                 getView().onComplete();
                 getView().showToast("请开启网络");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
@@ -296,16 +296,16 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
                     int code = JsonObject.getInt("code");
                     String msg = JsonObject.getString("msg");
                     if (code == 200) {
-                        getView().onError(JsonObject.toString());
+                        getView().onResult(JsonObject.toString());
                     }else {
                         getView().showToast(msg);
-                        getView().onSuccess();
+                        getView().onFailure();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     getView().showToast("服务异常");
-                    getView().onSuccess();
+                    getView().onFailure();
                 }
             }
         });
@@ -333,14 +333,14 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
             public void onNetworkError() {
                 getView().onComplete();
                 getView().showToast("网络异常");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
             public void onNetworkDisabled() {
                 getView().onComplete();
                 getView().showToast("请开启网络");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
@@ -351,16 +351,16 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
                     int code = JsonObject.getInt("code");
                     String msg = JsonObject.getString("msg");
                     if (code == 200) {
-                        getView().onError(JsonObject.toString());
+                        getView().onResult(JsonObject.toString());
                     }else {
                         getView().showToast(msg);
-                        getView().onSuccess();
+                        getView().onFailure();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     getView().showToast("服务异常");
-                    getView().onSuccess();
+                    getView().onFailure();
                 }
             }
         });
@@ -368,7 +368,7 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
 
     /**
      * Neither showMessage nor onComplete is called in any branch, so the view's pending state is
-     * left untouched. Network errors still toast and then call onSuccess.
+     * left untouched. Network errors still toast and then call onFailure.
      */
     public void querySignImage(String projectId,String userId, Context ctx) {
         HashMap<String,String> hashMap = new HashMap<String, String>();
@@ -382,7 +382,7 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
                     return;
                 }
                 getView().showToast("网络异常");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
@@ -391,7 +391,7 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
                     return;
                 }
                 getView().showToast("请开启网络");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
@@ -406,16 +406,16 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
                     int code = JsonObject.getInt("code");
                     String msg = JsonObject.getString("msg");
                     if (code == 200) {
-                        getView().onError(JsonObject.toString());
+                        getView().onResult(JsonObject.toString());
                     }else {
                         getView().showToast(msg);
-                        getView().onSuccess();
+                        getView().onFailure();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     getView().showToast("服务异常");
-                    getView().onSuccess();
+                    getView().onFailure();
                 }
             }
         });
@@ -432,13 +432,13 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
             @Override
             public void onNetworkError() {
                 getView().showToast("网络异常");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
             public void onNetworkDisabled() {
                 getView().showToast("请开启网络");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
@@ -448,16 +448,16 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
                     int code = JsonObject.getInt("code");
                     String msg = JsonObject.getString("msg");
                     if (code == 200) {
-                        getView().onError(JsonObject.toString());
+                        getView().onResult(JsonObject.toString());
                     }else {
                         getView().showToast(msg);
-                        getView().onSuccess();
+                        getView().onFailure();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     getView().showToast("服务异常");
-                    getView().onSuccess();
+                    getView().onFailure();
                 }
             }
         });
@@ -490,14 +490,14 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
             public void onNetworkError() {
                 getView().onComplete();
                 getView().showToast("网络异常");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
             public void onNetworkDisabled() {
                 getView().onComplete();
                 getView().showToast("请开启网络");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
@@ -508,26 +508,26 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
                     int code = JsonObject.getInt("code");
                     String msg = JsonObject.getString("msg");
                     if (code == 200) {
-                        // The token is saved through SpHelper before onError fires, so the view
+                        // The token is saved through SpHelper before onResult fires, so the view
                         // can read it during that callback. If data or loginToken is missing,
                         // getJSONObject or getString throws. Nothing is saved in that case, and
-                        // the catch block reports the service error through onSuccess.
+                        // the catch block reports the service error through onFailure.
                         JSONObject data = JsonObject.getJSONObject("data");
                         String loginToken = data.getString("loginToken");
                         SpHelper.setLoginToken(ctx,loginToken);
-                        getView().onError(JsonObject.toString());
+                        getView().onResult(JsonObject.toString());
                     } else if(code == 409) {
                         getView().showToast(msg);
-                        getView().onError(JsonObject.toString());
+                        getView().onResult(JsonObject.toString());
                     } else {
                         getView().showToast(msg);
-                        getView().onSuccess();
+                        getView().onFailure();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     getView().showToast("服务异常");
-                    getView().onSuccess();
+                    getView().onFailure();
                 }
             }
         });
@@ -545,7 +545,7 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
     public void loginByDevice(String account, String loginType,
                                String projectId,String deviceUniqueId,Context ctx) {
         // Same flow as loginWithPin without a pin, posted to the getRegisterUrl endpoint. A 200
-        // saves loginToken, and a 409 toasts and reaches onError.
+        // saves loginToken, and a 409 toasts and reaches onResult.
         getView().showMessage("");
         HashMap<String,String> hashMap = new HashMap<String, String>();
         hashMap.put("account",account);
@@ -558,14 +558,14 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
             public void onNetworkError() {
                 getView().onComplete();
                 getView().showToast("网络异常");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
             public void onNetworkDisabled() {
                 getView().onComplete();
                 getView().showToast("请开启网络");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
@@ -581,19 +581,19 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
                         JSONObject data = JsonObject.getJSONObject("data");
                         String loginToken = data.getString("loginToken");
                         SpHelper.setLoginToken(ctx,loginToken);
-                        getView().onError(JsonObject.toString());
+                        getView().onResult(JsonObject.toString());
                     } else if(code == 409) {
                         getView().showToast(msg);
-                        getView().onError(JsonObject.toString());
+                        getView().onResult(JsonObject.toString());
                     }else {
                         getView().showToast(msg);
-                        getView().onSuccess();
+                        getView().onFailure();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     getView().showToast("服务异常");
-                    getView().onSuccess();
+                    getView().onFailure();
                 }
             }
         });
@@ -608,7 +608,7 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
      */
     public void sendSmsCode(String phone,String useToCode,Context ctx) {
         // useToCode is passed through as given. On 200, whatever the reply holds reaches the view
-        // only as the JSON string given to onError.
+        // only as the JSON string given to onResult.
         getView().showMessage("");
         HashMap<String,String> hashMap = new HashMap<String, String>();
         hashMap.put("phone",phone);
@@ -619,14 +619,14 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
             public void onNetworkError() {
                 getView().onComplete();
                 getView().showToast("网络异常");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
             public void onNetworkDisabled() {
                 getView().onComplete();
                 getView().showToast("请开启网络");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
@@ -637,16 +637,16 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
                     int code = JsonObject.getInt("code");
                     String msg = JsonObject.getString("msg");
                     if (code == 200) {
-                        getView().onError(JsonObject.toString());
+                        getView().onResult(JsonObject.toString());
                     }else {
                         getView().showToast(msg);
-                        getView().onSuccess();
+                        getView().onFailure();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     getView().showToast("服务异常");
-                    getView().onSuccess();
+                    getView().onFailure();
                 }
             }
         });
@@ -675,14 +675,14 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
             public void onNetworkError() {
                 getView().onComplete();
                 getView().showToast("网络异常");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
             public void onNetworkDisabled() {
                 getView().onComplete();
                 getView().showToast("请开启网络");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
@@ -693,16 +693,16 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
                     int code = JsonObject.getInt("code");
                     String msg = JsonObject.getString("msg");
                     if (code == 200) {
-                        getView().onError(JsonObject.toString());
+                        getView().onResult(JsonObject.toString());
                     }else {
                         getView().showToast(msg);
-                        getView().onSuccess();
+                        getView().onFailure();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     getView().showToast("服务异常");
-                    getView().onSuccess();
+                    getView().onFailure();
                 }
             }
         });
@@ -710,7 +710,7 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
 
     /**
      * Saves loginToken like loginWithPin, but has no 409 branch. A 409 here falls into the else,
-     * toasts msg and reaches onSuccess.
+     * toasts msg and reaches onFailure.
      */
     public void loginByUserId(String pin,String userId,String deviceUniqueId,Context ctx) {
         getView().showMessage("");
@@ -724,14 +724,14 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
             public void onNetworkError() {
                 getView().onComplete();
                 getView().showToast("网络异常");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
             public void onNetworkDisabled() {
                 getView().onComplete();
                 getView().showToast("请开启网络");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
@@ -744,19 +744,19 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
                     if (code == 200) {
                         JSONObject data = JsonObject.getJSONObject("data");
                         String loginToken = data.getString("loginToken");
-                        // The token is stored before onError so the view sees it. A missing data
+                        // The token is stored before onResult so the view sees it. A missing data
                         // or loginToken skips the store and ends in the catch block.
                         SpHelper.setLoginToken(ctx,loginToken);
-                        getView().onError(JsonObject.toString());
+                        getView().onResult(JsonObject.toString());
                     }else {
                         getView().showToast(msg);
-                        getView().onSuccess();
+                        getView().onFailure();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     getView().showToast("服务异常");
-                    getView().onSuccess();
+                    getView().onFailure();
                 }
             }
         });
@@ -786,14 +786,14 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
             public void onNetworkError() {
                 getView().onComplete();
                 getView().showToast("网络异常");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
             public void onNetworkDisabled() {
                 getView().onComplete();
                 getView().showToast("请开启网络");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
@@ -804,16 +804,16 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
                     int code = JsonObject.getInt("code");
                     String msg = JsonObject.getString("msg");
                     if (code == 200) {
-                        getView().onError(JsonObject.toString());
+                        getView().onResult(JsonObject.toString());
                     }else {
                         getView().showToast(msg);
-                        getView().onSuccess();
+                        getView().onFailure();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     getView().showToast("服务异常");
-                    getView().onSuccess();
+                    getView().onFailure();
                 }
             }
         });
@@ -834,14 +834,14 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
             public void onNetworkError() {
                 getView().onComplete();
                 getView().showToast("网络异常");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
             public void onNetworkDisabled() {
                 getView().onComplete();
                 getView().showToast("请开启网络");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
@@ -852,16 +852,16 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
                     int code = JsonObject.getInt("code");
                     String msg = JsonObject.getString("msg");
                     if (code == 200) {
-                        getView().onError(JsonObject.toString());
+                        getView().onResult(JsonObject.toString());
                     }else {
                         getView().showToast(msg);
-                        getView().onSuccess();
+                        getView().onFailure();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     getView().showToast("服务异常");
-                    getView().onSuccess();
+                    getView().onFailure();
                 }
             }
         });
@@ -889,14 +889,14 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
             public void onNetworkError() {
                 getView().onComplete();
                 getView().showToast("网络异常");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
             public void onNetworkDisabled() {
                 getView().onComplete();
                 getView().showToast("请开启网络");
-                getView().onSuccess();
+                getView().onFailure();
             }
 
             @Override
@@ -907,19 +907,19 @@ public class LoginPresenter2 extends BasePresenter<MessageView> {
                     int code = JsonObject.getInt("code");
                     String msg = JsonObject.getString("msg");
                     // As in setPinWithSms, a 200 toasts msg and then passes the full JSON to
-                    // onError.
+                    // onResult.
                     if (code == 200) {
                         getView().showToast(msg);
-                        getView().onError(JsonObject.toString());
+                        getView().onResult(JsonObject.toString());
                     }else {
                         getView().showToast(msg);
-                        getView().onSuccess();
+                        getView().onFailure();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     getView().showToast("服务异常");
-                    getView().onSuccess();
+                    getView().onFailure();
                 }
             }
         });

@@ -1,11 +1,11 @@
 package app.update.view;
 
 /**
- * View of LoginPresenter2's requests. Against their names, onError gets the whole reply JSON when
- * the server answers 200 (a login also on 409), and onSuccess follows every failure.
+ * View of LoginPresenter2's requests. onResult gets the whole reply JSON when the server answers 200
+ * (a login also on 409), and onFailure follows every failure.
  */
 public interface MessageView extends BaseView {
-    void onSuccess();
+    void onFailure();
 
-    void onError(String response);
+    void onResult(String response);
 }

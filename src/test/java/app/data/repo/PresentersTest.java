@@ -28,8 +28,8 @@ public class PresentersTest {
 
     /** Records what a presenter tells its view. */
     private class View implements MessageView, MapResultView, UpdateView {
-        public void onSuccess() { calls.add("success"); }
-        public void onError(String reply) { calls.add(reply); }
+        public void onFailure() { calls.add("failure"); }
+        public void onResult(String reply) { calls.add(reply); }
         public void onCodeReceived(int code) { calls.add("code " + code); }
         public void onSubmitted(int code, Map<String, String> map) { calls.add(code + " " + new TreeMap<>(map)); }
         public void onUpdateInfo(int code, UpdateInfo i) {

@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity implements BaseView, MessageView 
     public List<String> tabTags = Arrays.asList("homeFragment", "shouQFragment", "mineFragment");
     public long lastBackPressTime = 0;//退出时间记录
     /**
-     * "1" makes onError read the sign image. Any other value makes it read the time list.
+     * "1" makes onResult read the sign image. Any other value makes it read the time list.
      */
     public String requestType = "1";
     public String signImage = "";
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity implements BaseView, MessageView 
     public ArrayList<DictItem> timeItems = new ArrayList();
 
     @Override
-    public void onSuccess() {
+    public void onFailure() {
         getIntent().putExtra("signImg", "");
     }
 
@@ -112,13 +112,13 @@ public class MainActivity extends BaseActivity implements BaseView, MessageView 
      * text throws JSONException, which is only printed.
      */
     @Override
-    public void onError(String resultMsg) {
+    public void onResult(String resultMsg) {
         if (requestType.equals("1")) {
             try {
                 JSONObject jsonObject = new JSONObject(resultMsg);
                 JSONObject data = jsonObject.getJSONObject("data");
                 signImage = data.getString("imageData");
-                // The image is stored on this activity's own launch intent. onSuccess overwrites
+                // The image is stored on this activity's own launch intent. onFailure overwrites
                 // it with "".
                 getIntent().putExtra("signImg", signImage);
             } catch (JSONException e) {

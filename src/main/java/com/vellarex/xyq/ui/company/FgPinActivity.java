@@ -52,7 +52,7 @@ public class FgPinActivity extends BaseActivity implements MessageView, View.OnC
 
 
     /**
-     * "1" while a code request is out, "2" after the PIN is submitted. onError uses it to tell the
+     * "1" while a code request is out, "2" after the PIN is submitted. onResult uses it to tell the
      * two responses apart.
      */
     public String requestType = "1";
@@ -60,12 +60,12 @@ public class FgPinActivity extends BaseActivity implements MessageView, View.OnC
 
 
     @Override
-    public void onSuccess() {
+    public void onFailure() {
 
     }
 
     @Override
-    public void onError(String resultMsg) {
+    public void onResult(String resultMsg) {
         // After the PIN submission response, every activity is finished before
         // SelectCompanyActivity is started from this context.
         if ("2".equals(requestType)) {
@@ -111,7 +111,7 @@ public class FgPinActivity extends BaseActivity implements MessageView, View.OnC
                     } else {
                         randomCode = RandomUtils.generate(); // 生成随机码
                         // This must be set before the call so that the response, whenever it
-                        // arrives, takes the PIN branch in onError.
+                        // arrives, takes the PIN branch in onResult.
                         requestType = "2";
                         presenter.setPinWithSms(phoneInput.getText().toString(), newPinInput.getText().toString(), serverToken, codeInput.getText().toString(), context);
                     }

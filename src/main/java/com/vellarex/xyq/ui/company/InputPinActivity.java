@@ -44,7 +44,7 @@ public class InputPinActivity extends BaseActivity implements MessageView, View.
 
 
     @Override
-    public void onSuccess() {
+    public void onFailure() {
 
     }
 
@@ -53,7 +53,7 @@ public class InputPinActivity extends BaseActivity implements MessageView, View.
      * is passed on from this activity's intent, or as null if it is absent.
      */
     @Override
-    public void onError(String resultMsg) {
+    public void onResult(String resultMsg) {
 
             Intent intent = new Intent(InputPinActivity.this, MainActivity.class);
             intent.putExtra("userUniqueId", getIntent().getStringExtra("userUniqueId"));

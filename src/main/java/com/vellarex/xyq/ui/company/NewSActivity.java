@@ -45,19 +45,19 @@ public class NewSActivity extends BaseActivity implements MessageView {
 
 
     /**
-     * "1" for the code request, "2" for verification. onError branches on it.
+     * "1" for the code request, "2" for verification. onResult branches on it.
      */
     public String requestType = "1";
     //--------------------------------------
 
 
     @Override
-    public void onSuccess() {
+    public void onFailure() {
 
     }
 
     @Override
-    public void onError(String resultMsg) {
+    public void onResult(String resultMsg) {
         // After verification, InputPinActivity is started with userId and userUniqueId copied from
         // this intent. This activity is not finished, so back returns here.
         if ("2".equals(requestType)) {

@@ -60,7 +60,7 @@ public class SelectCompanyActivity extends BaseActivity implements MessageView {
         presenter.setView(this);
         searchInput = findViewById(R.id.signinput);
         projectList=findViewById(R.id.person_list);
-        // onError refills this same list in place rather than replacing it, so the adapter built
+        // onResult refills this same list in place rather than replacing it, so the adapter built
         // from it stays current.
         projects = new ArrayList<>();
         adapter = new SealAdapter(context, projects);
@@ -109,7 +109,7 @@ public class SelectCompanyActivity extends BaseActivity implements MessageView {
      * A success callback carries no data, so the list is only emptied.
      */
     @Override
-    public void onSuccess() {
+    public void onFailure() {
         projects.clear();
         adapter.notifyDataSetChanged();
     }
@@ -119,7 +119,7 @@ public class SelectCompanyActivity extends BaseActivity implements MessageView {
      * parsing, so a parse failure keeps only the rows read before it.
      */
     @Override
-    public void onError(String msg) {
+    public void onResult(String msg) {
         projects.clear();
         adapter.notifyDataSetChanged();
         JSONObject object= null;

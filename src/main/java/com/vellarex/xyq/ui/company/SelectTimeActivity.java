@@ -166,7 +166,7 @@ public class SelectTimeActivity extends BaseActivity implements MessageView, Upd
     }
 
     @Override
-    public void onSuccess() {
+    public void onFailure() {
 
     }
 
@@ -176,7 +176,7 @@ public class SelectTimeActivity extends BaseActivity implements MessageView, Upd
      * displayed as "30min".
      */
     @Override
-    public void onError(String msg) {
+    public void onResult(String msg) {
         try {
             JSONObject object=new JSONObject(msg);
             // The list is cleared only after msg parses as JSON, so a non-JSON message keeps the

@@ -113,7 +113,7 @@ public class SelectTokenTimeActivity extends BaseActivity implements MessageView
     }
 
     @Override
-    public void onSuccess() {
+    public void onFailure() {
         // Only redraws the list; the data itself does not change here.
         adapter.notifyDataSetChanged();
     }
@@ -123,7 +123,7 @@ public class SelectTokenTimeActivity extends BaseActivity implements MessageView
      * and the screen stays open.
      */
     @Override
-    public void onError(String msg) {
+    public void onResult(String msg) {
         try {
             JSONObject object = new JSONObject(msg);
             finish();

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 /**
  * Finds a user in a project and walks them through PIN login or a face check. Presenter replies
- * come back through onError, and the stage field decides how each reply is read.
+ * come back through onResult, and the stage field decides how each reply is read.
  */
 public class SerchPersonActivity extends BaseActivity implements MessageView {
     @Inject
@@ -227,7 +227,7 @@ public class SerchPersonActivity extends BaseActivity implements MessageView {
     }
 
     @Override
-    public void onSuccess() {
+    public void onFailure() {
 
     }
 
@@ -236,7 +236,7 @@ public class SerchPersonActivity extends BaseActivity implements MessageView {
      * reply and then starts device login.
      */
     @Override
-    public void onError(String res) {
+    public void onResult(String res) {
         if ("1".equals(stage)) {
             try {
                 // A missing key throws JSONException. The catch tells the user, so nothing is saved
@@ -359,7 +359,7 @@ public class SerchPersonActivity extends BaseActivity implements MessageView {
         } else if (resultCode == 100) {
             //活体检测成功
             stage="3";
-            // Stage 3 is set first so the verification reply lands in the last branch of onError.
+            // Stage 3 is set first so the verification reply lands in the last branch of onResult.
             // Only result code 100 leads here; the request code is not checked.
             presenter.submitIdCardVerification(userName,idCard,data.getStringExtra("bestImage"),
                     "android", context);

@@ -158,12 +158,12 @@ public class SfzOcrActivity extends BaseActivity implements MessageView {
     }
 
     @Override
-    public void onSuccess() {
+    public void onFailure() {
 
     }
 
     @Override
-    public void onError(String res) {
+    public void onResult(String res) {
         // Stage 2 means the face image was submitted. The user identifiers come from this screen's
         // own intent and go to NewSActivity.
         if ("2".equals(stage)) {

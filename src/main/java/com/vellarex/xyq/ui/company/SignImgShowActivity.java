@@ -74,13 +74,13 @@ public class SignImgShowActivity extends BaseActivity implements MessageView {
     private String imageData = "";
 
     @Override
-    public void onSuccess() {
+    public void onFailure() {
         // Only clears the signImg extra on this activity's own intent; the view does not change.
         getIntent().putExtra("signImg", "");
     }
 
     @Override
-    public void onError(String res) {
+    public void onResult(String res) {
         try {
             JSONObject jsonObject = new JSONObject(res);
             JSONObject data = jsonObject.getJSONObject("data");

@@ -64,14 +64,14 @@ public class StsSignatureActivityT extends BaseActivity implements MessageView {
      * Failures: the presenter has already shown their toast.
      */
     @Override
-    public void onSuccess() {
+    public void onFailure() {
     }
 
     /**
      * A reply with code 200: the signature is stored.
      */
     @Override
-    public void onError(String resultMsg) {
+    public void onResult(String resultMsg) {
         finish();
     }
 

@@ -55,14 +55,14 @@ public class UpdatePinActivity extends BaseActivity implements MessageView {
      * Failures: the presenter has already shown their toast.
      */
     @Override
-    public void onSuccess() {
+    public void onFailure() {
     }
 
     /**
      * A reply with code 200: the PIN is changed (the presenter toasts its message).
      */
     @Override
-    public void onError(String resultMsg) {
+    public void onResult(String resultMsg) {
         finish();
     }
 

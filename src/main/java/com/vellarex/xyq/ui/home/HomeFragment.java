@@ -135,12 +135,12 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     public void onCodeReceived(int code) {
     }
     @Override
-    public void onSuccess() {
+    public void onFailure() {
 
     }
 
     @Override
-    public void onError(String resultMsg) {
+    public void onResult(String resultMsg) {
         try {
             JSONObject obj = new JSONObject(resultMsg);
             JSONObject object = obj.getJSONObject("data");

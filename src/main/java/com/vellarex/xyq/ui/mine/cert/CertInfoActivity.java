@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the user's certificate details. Fields are filled from the queryCertInfo result, which
- * reaches this screen through onError as a JSON string.
+ * reaches this screen through onResult as a JSON string.
  */
 public class CertInfoActivity extends BaseActivity implements MessageView {
 
@@ -77,7 +77,7 @@ public class CertInfoActivity extends BaseActivity implements MessageView {
         // Injection must come before setView, or presenter is still null.
         component.injectCertInfoActivity(this);
         presenter.setView(this);
-        // Keyed by the stored project id and user unique id. The response is handled in onError.
+        // Keyed by the stored project id and user unique id. The response is handled in onResult.
         presenter.queryCertInfo(SpHelper.getProjectId(this),SpHelper.getUserUniqueId(this),this);
         findViewById(R.id.rl_cert_modifypin).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class CertInfoActivity extends BaseActivity implements MessageView {
     }
 
     @Override
-    public void onSuccess() {
+    public void onFailure() {
     }
 
     /**
@@ -107,7 +107,7 @@ public class CertInfoActivity extends BaseActivity implements MessageView {
      * so fields set before it keep their new text and later ones keep their old text.
      */
     @Override
-    public void onError(String result) {
+    public void onResult(String result) {
         JSONObject dataobjson;
         JSONObject rspdata;
         try {

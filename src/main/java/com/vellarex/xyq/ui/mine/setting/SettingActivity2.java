@@ -54,7 +54,7 @@ public class SettingActivity2 extends BaseActivity implements MessageView, Updat
     public RelativeLayout rootLayout;
     public TextView tokenTimeText;
     /**
-     * Filled only by onError. Until that runs the list is empty, and the picker receives it empty.
+     * Filled only by onResult. Until that runs the list is empty, and the picker receives it empty.
      */
     public ArrayList<DictItem> timeList=new ArrayList<>();
     public ServiceConnection serviceConnection = new ServiceConnection() {
@@ -162,7 +162,7 @@ public class SettingActivity2 extends BaseActivity implements MessageView, Updat
     }
 
     @Override
-    public void onSuccess() {
+    public void onFailure() {
 
     }
 
@@ -171,7 +171,7 @@ public class SettingActivity2 extends BaseActivity implements MessageView, Updat
      * "30" becomes "30min". Each data.timeList item gives a dictLabel and a dictValue.
      */
     @Override
-    public void onError(String result) {
+    public void onResult(String result) {
         try {
             JSONObject object=new JSONObject(result);
             // The list is cleared before data is read. If data or timeList is missing, the list
