@@ -47,13 +47,6 @@ public class SqAdapter extends RecyclerView.Adapter<SqAdapter.ProductPlanListHol
         this.dataList = dataList;
     }
 
-    /**
-     * Lets the anonymous listeners below reach the adapter's context.
-     */
-    public static Context getContext(SqAdapter adapter) {
-        return adapter.context;
-    }
-
     public class ProductPlanListHolder extends BaseHolder {
         public TextView userNameView,
                 statusView,
@@ -131,14 +124,14 @@ public class SqAdapter extends RecyclerView.Adapter<SqAdapter.ProductPlanListHol
                 // The component is set explicitly, so the type only travels as data. "1" marks
                 // this list; SqFAdapter sends "2".
                 intent.setType("1");
-                intent.setClass(getContext(SqAdapter.this), QxDetailActivity.class);
-                getContext(SqAdapter.this).startActivity(intent);
+                intent.setClass(context, QxDetailActivity.class);
+                context.startActivity(intent);
             }
         });
         holder.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SimpleConfirmDialog dialog = new SimpleConfirmDialog(getContext(SqAdapter.this));
+                SimpleConfirmDialog dialog = new SimpleConfirmDialog(context);
                 TextView titleView = dialog.findViewById(R.id.tv_title);
                 dialog.setCanceledOnTouchOutside(true);
                 // The URL follows the status name, not the code. Only "已授权" selects repeal, and

@@ -59,10 +59,6 @@ public class SqFAdapter extends RecyclerView.Adapter<SqFAdapter.ProductPlanListH
         this.items = items;
     }
 
-    public static Context getContext(SqFAdapter adapter) {
-        return adapter.context;
-    }
-
     public class ProductPlanListHolder extends BaseHolder {
         public TextView
                 userNameView,
@@ -162,8 +158,8 @@ public class SqFAdapter extends RecyclerView.Adapter<SqFAdapter.ProductPlanListH
                 Intent intent = new Intent();
                 intent.putExtra("productPlan", record);
                 intent.setType("2");
-                intent.setClass(getContext(SqFAdapter.this), QxDetailActivity.class);
-                getContext(SqFAdapter.this).startActivity(intent);
+                intent.setClass(context, QxDetailActivity.class);
+                context.startActivity(intent);
             }
         });
 
@@ -174,13 +170,13 @@ public class SqFAdapter extends RecyclerView.Adapter<SqFAdapter.ProductPlanListH
                 params.put("recordId", "" + record.getId());//拒绝
                 params.put("endTime", "");//授权结束时间
                 params.put("startTime", "");//授权开始时间
-                params.put("projectId", SpHelper.getProjectId(getContext(SqFAdapter.this)));
+                params.put("projectId", SpHelper.getProjectId(context));
                 params.put("transactionId", record.getTransactionId());
-                params.put("userUniqueId", SpHelper.getUserUniqueId(getContext(SqFAdapter.this)));
+                params.put("userUniqueId", SpHelper.getUserUniqueId(context));
 
                 url = ApiUrls.getApplyAuthSetResultPinUrl(context);
 
-                final AuthDurationDialog authDialog = new AuthDurationDialog(getContext(SqFAdapter.this));
+                final AuthDurationDialog authDialog = new AuthDurationDialog(context);
                 TextView titleView = authDialog.findViewById(R.id.tv_auth_title);
                 TextView totalTimeView = authDialog.findViewById(R.id.tv_total_time);
                 // The duration field is hidden because a rejection carries no total time.
@@ -211,11 +207,11 @@ public class SqFAdapter extends RecyclerView.Adapter<SqFAdapter.ProductPlanListH
                     params.put("recordId", "" + record.getId());//授权按钮
                     params.put("endTime", "");//授权结束时间
                     params.put("startTime", "");//授权开始时间
-                    params.put("projectId", SpHelper.getProjectId(getContext(SqFAdapter.this)));//projectId
+                    params.put("projectId", SpHelper.getProjectId(context));//projectId
                     params.put("transactionId", record.getTransactionId());//transactionId
-                    params.put("userUniqueId", SpHelper.getUserUniqueId(getContext(SqFAdapter.this)));//userUniqueId
+                    params.put("userUniqueId", SpHelper.getUserUniqueId(context));//userUniqueId
                     url = ApiUrls.getApplyAuthSetResultPinUrl(context);
-                    final AuthDurationDialog authDialog = new AuthDurationDialog(getContext(SqFAdapter.this));
+                    final AuthDurationDialog authDialog = new AuthDurationDialog(context);
                     TextView titleView = authDialog.findViewById(R.id.tv_auth_title);
                     titleView.setText("是否同意？");
                     authDialog.setCanceledOnTouchOutside(true);
@@ -239,7 +235,7 @@ public class SqFAdapter extends RecyclerView.Adapter<SqFAdapter.ProductPlanListH
                     // that key, without the keys an earlier handler put there.
                     url = ApiUrls.getRepealAuthUrl(context);
                     params.put("recordId", "" + record.getId());//撤销
-                    final SimpleConfirmDialog dialog = new SimpleConfirmDialog(getContext(SqFAdapter.this));
+                    final SimpleConfirmDialog dialog = new SimpleConfirmDialog(context);
                     TextView titleView = dialog.findViewById(R.id.tv_title);
                     titleView.setText("是否撤销？");
                     dialog.setCanceledOnTouchOutside(true);
@@ -278,10 +274,10 @@ public class SqFAdapter extends RecyclerView.Adapter<SqFAdapter.ProductPlanListH
                     final int code = jsonObject.getInt("code");
                     String message = jsonObject.getString("msg");
                     if (code == 200 || code == 403 || code == 411) {
-                        ToastUtils.showToastWithDuration(getContext(SqFAdapter.this), message, Toast.LENGTH_SHORT);
+                        ToastUtils.showToastWithDuration(context, message, Toast.LENGTH_SHORT);
                         authListener.onSuccess();
                     } else {
-                        ToastUtils.showToastWithDuration(getContext(SqFAdapter.this), message, Toast.LENGTH_SHORT);
+                        ToastUtils.showToastWithDuration(context, message, Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

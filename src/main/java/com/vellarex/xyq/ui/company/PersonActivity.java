@@ -34,7 +34,7 @@ public class PersonActivity extends BaseActivity {
 
         setContentView(R.layout.activity_person);
 
-        // Kept so the static getActivityContext can hand the click listener a context. It stays
+        // Kept so the click listener can hand its intent a context. It stays
         // null until this line runs.
         context = PersonActivity.this;
 
@@ -67,7 +67,7 @@ public class PersonActivity extends BaseActivity {
             public void onClick(View v) {
 
                 Intent mIntent = new Intent();
-                mIntent.setClass(getActivityContext(PersonActivity.this), SfzOcrActivity.class);
+                mIntent.setClass(context, SfzOcrActivity.class);
 
                 mIntent.putExtra("name", getIntent().getStringExtra("name"));
                 mIntent.putExtra("phone", getIntent().getStringExtra("phone"));
@@ -83,10 +83,6 @@ public class PersonActivity extends BaseActivity {
 
     }
 
-    public static Context getActivityContext(PersonActivity personActivity) {
-
-        return personActivity.context;
-    }
 
 
 }

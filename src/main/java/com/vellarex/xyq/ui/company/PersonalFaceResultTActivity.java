@@ -187,10 +187,6 @@ public class PersonalFaceResultTActivity extends FaceLivenessActivity {
         }
     }
 
-    public static void finishWithMessage(PersonalFaceResultTActivity activity, String msg) {
-        activity.finishWithResultMsg(msg);
-    }
-
     public final void finishWithResultMsg(String msg) {
         Intent intent = new Intent();
         intent.putExtra("resultMsg", msg);
@@ -234,7 +230,7 @@ public class PersonalFaceResultTActivity extends FaceLivenessActivity {
                                     @Override
                                     public void onClick(DialogInterface dialog,
                                                         int which) {
-                                        finishWithMessage(PersonalFaceResultTActivity.this, "开启摄像头失败，权限被禁止");
+                                        finishWithResultMsg("开启摄像头失败，权限被禁止");
                                     }
                                 }).create().show();
             }

@@ -162,7 +162,7 @@ public class SqSFragment extends BaseRecycleFragment {
                     }
                 };
 
-                DatePickerDialog dialog = new DatePickerDialog(getActivity(), DatePickerDialog.THEME_DEVICE_DEFAULT_LIGHT, listener, getYear(SqSFragment.this), getMonth(SqSFragment.this), getDay(SqSFragment.this));
+                DatePickerDialog dialog = new DatePickerDialog(getActivity(), DatePickerDialog.THEME_DEVICE_DEFAULT_LIGHT, listener, year, month, day);
                 dialog.show();
             }
         });
@@ -189,7 +189,7 @@ public class SqSFragment extends BaseRecycleFragment {
                     }
                 };
 
-                DatePickerDialog dialog = new DatePickerDialog(getActivity(), DatePickerDialog.THEME_DEVICE_DEFAULT_LIGHT, listener, getYear(SqSFragment.this), getMonth(SqSFragment.this), getDay(SqSFragment.this));
+                DatePickerDialog dialog = new DatePickerDialog(getActivity(), DatePickerDialog.THEME_DEVICE_DEFAULT_LIGHT, listener, year, month, day);
                 dialog.show();
             }
         });
@@ -232,36 +232,6 @@ public class SqSFragment extends BaseRecycleFragment {
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
-    /**
-     * Returns the value it stored.
-     */
-    public static int setPageNum(SqSFragment instance, int pageNum) {
-        instance.pageNum = pageNum;
-        return pageNum;
-    }
-    /**
-     * This and the next two helpers forward to onDataLoaded unchanged; only the callers' flags
-     * differ.
-     */
-    public static void setLoadFinished(SqSFragment instance, boolean hasError, boolean hasNextPage) {
-        instance.onDataLoaded(hasError, hasNextPage);
-    }
-    public static void onLoadFailed(SqSFragment instance, boolean hasError, boolean hasNextPage) {
-        instance.onDataLoaded(hasError, hasNextPage);
-    }
-    public static void onRefreshFinished(SqSFragment instance, boolean hasError, boolean hasNextPage) {
-        instance.onDataLoaded(hasError, hasNextPage);
-    }
-    public static int getYear(SqSFragment instance) {
-        return instance.year;
-    }
-    public static int getMonth(SqSFragment instance) {
-        return instance.month;
-    }
-    public static int getDay(SqSFragment instance) {
-        return instance.day;
-    }
-
     @Override
     public void refreshData() {
         // A reset load always asks for page 1 anyway, and a successful response then moves pageNum
@@ -286,7 +256,7 @@ public class SqSFragment extends BaseRecycleFragment {
             @Override
             public void onSuccess() {
                 // After the adapter reports a successful add, reload from the first page.
-                setPageNum(SqSFragment.this, 1);
+                pageNum = 1;
                 loadApplications(true);
             }
         });
@@ -333,14 +303,14 @@ public class SqSFragment extends BaseRecycleFragment {
             @Override
             public void onNetworkDisabled() {
                 System.out.print("123456");
-                onLoadFailed(SqSFragment.this, true, false);
+                onDataLoaded(true, false);
             }
 
             @Override
             public void onNetworkError() {
                 // A network error ends the load as an error with no next page and leaves the
                 // list as it is.
-                onRefreshFinished(SqSFragment.this, true, false);
+                onDataLoaded(true, false);
             }
 
             @Override
@@ -355,12 +325,12 @@ public class SqSFragment extends BaseRecycleFragment {
                     // and stops paging.
                     if (code != 200 && code != 403  && code != 411) {
                         ToastUtils.showToastWithDuration(getContext(), msg, Toast.LENGTH_SHORT);
-                        onLoadFailed(SqSFragment.this, true,false);
+                        onDataLoaded(true,false);
                     } else {
                         // pageNum moves on before parsing, so page 1 stores 2. A JSONException
                         // below may leave the list cleared; the catch puts pageNum back and ends
                         // the load as a failure.
-                        setPageNum(SqSFragment.this, page + 1);
+                        pageNum = page + 1;
                         if (reset) {
                             applications.clear();
                         }
@@ -397,12 +367,12 @@ public class SqSFragment extends BaseRecycleFragment {
 
                         // More pages exist while fewer records are held than total: 10 held of 12
                         // gives true, 12 of 12 gives false. hasError is always passed as false here.
-                        setLoadFinished(SqSFragment.this, false, applications.size() < Integer.valueOf(total));
+                        onDataLoaded(false, applications.size() < Integer.valueOf(total));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    setPageNum(SqSFragment.this, page);
-                    onLoadFailed(SqSFragment.this, true, false);
+                    pageNum = page;
+                    onDataLoaded(true, false);
                 }
             }
         });

@@ -60,8 +60,8 @@ public class LaunchActivity extends BaseActivity implements UpdateView {
                     if(flag){
                         loggedIn = true;
                         SpHelper.setLoggedIn(LaunchActivity.this, true);
-                        prepareLaunch(LaunchActivity.this);
-                        continueLaunch(LaunchActivity.this);
+                        prepare();
+                        navigateNext();
                     } else {
                         // Declining the privacy dialog leads to the user agreement dialog.
                         // Declining that too calls finishAll.
@@ -71,8 +71,8 @@ public class LaunchActivity extends BaseActivity implements UpdateView {
                                 if(flag){
                                     loggedIn = true;
                                     SpHelper.setLoggedIn(LaunchActivity.this, true);
-                                    prepareLaunch(LaunchActivity.this);
-                                    continueLaunch(LaunchActivity.this);
+                                    prepare();
+                                    navigateNext();
                                 } else {
                                     App.getInstance().finishAll();
                                 }
@@ -97,16 +97,8 @@ public class LaunchActivity extends BaseActivity implements UpdateView {
         presenter.detachView();
     }
 
-    public static void prepareLaunch(LaunchActivity activity) {
-        activity.prepare();
-    }
-
     public final void prepare() {
         presenter.checkUpdate(this);
-    }
-
-    public static void continueLaunch(LaunchActivity activity) {
-        activity.navigateNext();
     }
 
     /**

@@ -61,14 +61,10 @@ public class LoginAppActivity extends BaseActivity {
             public void onResult(boolean success, String message) {
                 // A failed check is ignored, so the user stays here and can tap the logo to retry.
                 if(success){
-                    onLoginSuccess(LoginAppActivity.this);
+                    openMainActivity();
                 }
             }
         });
-    }
-
-    public static void onLoginSuccess(LoginAppActivity context) {
-        context.openMainActivity();
     }
 
     /**
