@@ -20,7 +20,7 @@ public class SpHelper {
         sp(ctx).edit().putString(key, value).apply();
     }
 
-    public static String getToken(Context ctx) { return get(ctx, "loginToken", ""); }
+    public static String getLoginToken(Context ctx) { return get(ctx, "loginToken", ""); }
     public static void setLoginToken(Context ctx, String v) { set(ctx, "loginToken", v); }
 
     public static String getProjectId(Context ctx) { return get(ctx, "projectId", ""); }

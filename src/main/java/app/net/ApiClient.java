@@ -75,7 +75,7 @@ public class ApiClient {
 
             Request request = new Request.Builder()
                     .url(url(uri))
-                    .header("YyqAuthorization", SpHelper.getToken(App.getInstance()))
+                    .header("YyqAuthorization", SpHelper.getLoginToken(App.getInstance()))
                     .header("Content-Type", "application/x-www-form-urlencoded")
                     .header("Date", nRequestTimeParam)
                     .header("Content-Md5", nCaSign)

@@ -65,7 +65,7 @@ public class MainActivityTest {
     public void tabsSwitchAndResumeFetchesTheSignImage() throws Exception {
         new OkHttpClient().newCall(new Request.Builder()
                 .url(System.getProperty("api.base") + "/yyq-server/v1/api/sign/setSignImage")
-                .header("YyqAuthorization", SpHelper.getToken(ctx))
+                .header("YyqAuthorization", SpHelper.getLoginToken(ctx))
                 .post(new FormBody.Builder().add("imageData", "U0lHTg==").add("projectId", "P1001").add("userId", "1001").build()).build()).execute().close();
         MainActivity main = open(MainActivity.class, null);
         assertTab(main, 0);

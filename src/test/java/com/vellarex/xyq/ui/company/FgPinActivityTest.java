@@ -66,7 +66,7 @@ public class FgPinActivityTest {
         assertEquals("PIN码已重置", ShadowToast.getTextOfLatestToast());
         // The new PIN logs in (loginAs fails on a refused login).
         TestSupport.loginAs(a, "P1001", "13800000001", "135790");
-        assertFalse(SpHelper.getToken(a).isEmpty());
+        assertFalse(SpHelper.getLoginToken(a).isEmpty());
     }
 
 }

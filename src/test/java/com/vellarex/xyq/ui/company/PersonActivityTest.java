@@ -99,7 +99,7 @@ public class PersonActivityTest {
         second.setText("246801");
         pin.findViewById(R.id.login_btn).performClick();
         started(pin, MainActivity.class);
-        assertFalse(SpHelper.getToken(pin).isEmpty());
+        assertFalse(SpHelper.getLoginToken(pin).isEmpty());
         // The user is now registered: the PIN logs in (loginAs fails on a refused login).
         TestSupport.loginAs(pin, "P1001", "13800000003", "246801");
     }

@@ -59,11 +59,11 @@ public class SerchPersonActivityLoginTest {
         activity.findViewById(R.id.ll_user_agreement).performClick();
         pin(query(0, "13800000001"), "000000");
         TestSupport.waitFor(() -> "PIN码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", SpHelper.getToken(ctx));
+        assertEquals("", SpHelper.getLoginToken(ctx));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         pin(query(0, "13800000001"), "123456");
-        TestSupport.waitFor(() -> !SpHelper.getToken(ctx).isEmpty());
+        TestSupport.waitFor(() -> !SpHelper.getLoginToken(ctx).isEmpty());
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("1001", main.getStringExtra("userId"));

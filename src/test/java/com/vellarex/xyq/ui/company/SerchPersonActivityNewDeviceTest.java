@@ -59,7 +59,7 @@ public class SerchPersonActivityNewDeviceTest {
         shadowOf(a).receiveResult(liveness, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(a).getNextStartedActivity());
-        assertEquals("", SpHelper.getToken(a));
+        assertEquals("", SpHelper.getLoginToken(a));
 
         liveness = loginWithPin(a);
         shadowOf(a).receiveResult(liveness, 100, new Intent().putExtra("bestImage", "ZmFjZQ=="));
@@ -67,7 +67,7 @@ public class SerchPersonActivityNewDeviceTest {
         TestSupport.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("1002", next[0].getStringExtra("userId"));
-        assertFalse(SpHelper.getToken(a).isEmpty());
+        assertFalse(SpHelper.getLoginToken(a).isEmpty());
     }
 
     /** Looks the user up, enters the PIN in the dialog and returns the liveness request the 409 starts. */
