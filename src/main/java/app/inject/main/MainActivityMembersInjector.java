@@ -19,11 +19,11 @@ public final class MainActivityMembersInjector {
   }
 
   /**
-   * Writes into signPresenter, not a field named after the parameter.
+   * Writes into homePresenter, not a field named after the parameter.
    */
   public static void injectUserRepository(MainActivity instance,
       HomePresenter userRepository) {
-    instance.signPresenter = userRepository;
+    instance.homePresenter = userRepository;
   }
 
   public static void injectMineFragment(MainActivity instance,

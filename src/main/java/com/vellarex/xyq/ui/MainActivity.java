@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements BaseView, MessageView 
     public LoginPresenter2 mainPresenter;
 
     @Inject
-    public HomePresenter signPresenter;
+    public HomePresenter homePresenter;
 
     public FragmentManager fragmentManager;
     public FragmentTransaction fragmentTransaction;
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity implements BaseView, MessageView 
         // fields.
         unbinder = ButterKnife.bind(this);
         component.injectMainActivity(this);
-        signPresenter.setView(this);
+        homePresenter.setView(this);
         mainPresenter.setView(this);
         // onLogin only receives events while registered. It is unregistered in onDestroy.
         EventBus.getDefault().register(this); //订阅登录事件
@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity implements BaseView, MessageView 
         super.onDestroy();
         // unbind throws IllegalStateException if it is called a second time.
         unbinder.unbind();
-        signPresenter.detachView();
+        homePresenter.detachView();
         mainPresenter.detachView();
         EventBus.getDefault().unregister(this);
     }
