@@ -106,7 +106,7 @@ public class SelectCompanyActivity extends BaseActivity implements MessageView {
     }
 
     /**
-     * A success callback carries no data, so the list is only emptied.
+     * A failure brings no data, so the list is only emptied.
      */
     @Override
     public void onFailure() {
