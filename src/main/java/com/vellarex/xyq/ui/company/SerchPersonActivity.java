@@ -109,7 +109,7 @@ public class SerchPersonActivity extends BaseActivity implements MessageView {
         }
         else
         {
-            queryInput.setText(SpHelper.getQueryAccount(context)+"");
+            queryInput.setText(SpHelper.getQueryAccount(context));
         }
 
         projectNameView = findViewById(R.id.tv_project_name);
