@@ -264,7 +264,7 @@ public class SerchPersonActivity extends BaseActivity implements MessageView {
                     TextInputDialog dialog = new TextInputDialog(SerchPersonActivity.this);
                     dialog.setListener(new TextInputDialog.OnInputListener() {
                         @Override
-                        public void onInput(String s) {
+                        public void onInput(String input) {
                             dialog.dismiss();
                             stage="2";
                             if (queryTypeSpinner.getSelectedItem().toString().equals("手机号"))
@@ -279,12 +279,12 @@ public class SerchPersonActivity extends BaseActivity implements MessageView {
                             requestToken = RandomUtils.randomString();
                             // Entering "fg" opens the forgot-PIN screen instead of sending a
                             // login.
-                            if ("fg".equals(s)) {
+                            if ("fg".equals(input)) {
                                 Intent intent=new Intent();
                                 intent.setClass(context, FgPinActivity.class);
                                 startActivity(intent);
                             } else {
-                                presenter.loginWithPin(queryInput.getText().toString(),queryType,s,projectId,requestToken, context);
+                                presenter.loginWithPin(queryInput.getText().toString(),queryType,input,projectId,requestToken, context);
                             }
                         }
                     });
