@@ -323,12 +323,12 @@ public class SqQFragment extends BaseRecycleFragment {
                 // ids and project were already put into approveParams when the button was clicked.
                 dialog.setListener(new AuthDurationDialog.OnAuthSubmitListener() {
                     @Override
-                    public void onSubmit(String duration, String durationId, String reason) {
+                    public void onSubmit(String pin, String totalTime, String authRemark) {
                         dialog.dismiss();
 
-                        approveParams.put("pin", duration);
-                        approveParams.put("totalTime", durationId);
-                        approveParams.put("authRemark", reason);
+                        approveParams.put("pin", pin);
+                        approveParams.put("totalTime", totalTime);
+                        approveParams.put("authRemark", authRemark);
                         approveParams.put("authResult", "1");
 
                         submitApproval();
