@@ -72,7 +72,7 @@ public class AdaptersTest {
             items.add(record);
         }
         SqFAdapter adapter = new SqFAdapter(ctx, items, "1");
-        adapter.setOnAddClickListener(new SqFAdapter.AuthListener() {
+        adapter.setAuthListener(new SqFAdapter.AuthListener() {
             public void onItemChecked(int position, boolean isChecked) {
                 items.get(position).setXuanzhong(isChecked);
             }

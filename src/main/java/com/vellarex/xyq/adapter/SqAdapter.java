@@ -166,7 +166,7 @@ public class SqAdapter extends RecyclerView.Adapter<SqAdapter.ProductPlanListHol
                                     String message = jsonObject.getString("msg");
                                     // 403 and 411 are handled like 200 and all notify
                                     // successListener. It must be set through
-                                    // setOnAddClickListener before a response arrives. Other codes
+                                    // setSuccessListener before a response arrives. Other codes
                                     // are ignored.
                                     if (code == 200 || code == 403 || code == 411) {
                                         successListener.onSuccess();
@@ -208,7 +208,7 @@ public class SqAdapter extends RecyclerView.Adapter<SqAdapter.ProductPlanListHol
     /**
      * Sets the SuccessListener that is notified after a withdraw or cancel succeeds.
      */
-    public void setOnAddClickListener(SuccessListener listener) {
+    public void setSuccessListener(SuccessListener listener) {
         this.successListener = listener;
     }
 }

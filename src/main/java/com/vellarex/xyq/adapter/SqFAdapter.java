@@ -311,7 +311,7 @@ public class SqFAdapter extends RecyclerView.Adapter<SqFAdapter.ProductPlanListH
     /**
      * Sets the AuthListener used for checkbox changes and after a successful submit.
      */
-    public void setOnAddClickListener(AuthListener listener) {
+    public void setAuthListener(AuthListener listener) {
         this.authListener = listener;
     }
 }

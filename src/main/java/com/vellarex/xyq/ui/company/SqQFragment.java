@@ -84,7 +84,7 @@ public class SqQFragment extends BaseRecycleFragment {
         // The adapter shares the items list, so changes made to items here are seen by the
         // adapter.
         adapter = new SqFAdapter(getActivity(), items, adapterMode);
-        adapter.setOnAddClickListener(new SqFAdapter.AuthListener() {
+        adapter.setAuthListener(new SqFAdapter.AuthListener() {
 
             @Override
             public void onSuccess() {

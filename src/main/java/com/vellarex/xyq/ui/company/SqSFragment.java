@@ -252,7 +252,7 @@ public class SqSFragment extends BaseRecycleFragment {
         // Passes the applications list that loadApplications clears and appends to.
         sqAdapter = new SqAdapter(getActivity(), applications, adapterMode);
 
-        sqAdapter.setOnAddClickListener(new SqAdapter.SuccessListener() {
+        sqAdapter.setSuccessListener(new SqAdapter.SuccessListener() {
             @Override
             public void onSuccess() {
                 // After the adapter reports a successful add, reload from the first page.
