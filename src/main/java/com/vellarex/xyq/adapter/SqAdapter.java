@@ -104,13 +104,13 @@ public class SqAdapter extends RecyclerView.Adapter<SqAdapter.ProductPlanListHol
         if (!record.getUpdateTime().equals("null")) {
             holder.timeLabelView.setText("更新时间");
 
-            holder.timeView.setText(""+record.getUpdateTime());
+            holder.timeView.setText(record.getUpdateTime());
             holder.timeLayout.setVisibility(View.VISIBLE);
         } else {
             if (!record.getAuthTime().equals("null")) {
                 holder.timeLabelView.setText("授权时间");
                 holder.timeLayout.setVisibility(View.VISIBLE);
-                holder.timeView.setText(""+record.getAuthTime());//授权时间
+                holder.timeView.setText(record.getAuthTime());//授权时间
             } else {
                 holder.timeLayout.setVisibility(View.GONE);
             }

@@ -350,7 +350,7 @@ public class SqSFragment extends BaseRecycleFragment {
                             application.setAuthUserName(record.getString("authUserName"));
                             application.setApplyTime(record.getString("applyTime"));
 
-                            application.setAuthTime(""+record.getString("authTime"));
+                            application.setAuthTime(record.getString("authTime"));
                             application.setStatus(record.getString("status"));
                             application.setStatusName(record.getString("statusName"));
                             application.setUpdateTime(record.getString("updateTime"));
