@@ -26,11 +26,11 @@ public class CKAdapter extends RecyclerView.Adapter<CKAdapter.ProductPlanListHol
     public Context context;
     public View inflatedView;
     public List<DictItem> dataList;
-    public String planType = "1";
+    public String adapterType = "1";
 
     public CKAdapter.AddClickListener addClickListener;
-    public CKAdapter(Context context, List<DictItem> dataList, String planType) {
-        this.planType = planType;
+    public CKAdapter(Context context, List<DictItem> dataList, String adapterType) {
+        this.adapterType = adapterType;
         this.context = context;
         this.dataList = dataList;
     }

@@ -52,7 +52,7 @@ public class RuKuFragment extends BaseRecycleFragment {
 
   public Spinner resultSpinner;
 
-  public String viewType = "1";
+  public String adapterMode = "1";
 
   public int pageNum = 1;
 
@@ -103,7 +103,7 @@ public class RuKuFragment extends BaseRecycleFragment {
 
   @Override
   public CKAdapter createAdapter() {
-    ckAdapter = new CKAdapter(getActivity(), items, viewType);
+    ckAdapter = new CKAdapter(getActivity(), items, adapterMode);
 
     ckAdapter.setOnAddClickListener(new CKAdapter.AddClickListener() {
       @Override
