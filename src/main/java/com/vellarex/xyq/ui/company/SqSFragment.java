@@ -255,7 +255,7 @@ public class SqSFragment extends BaseRecycleFragment {
         sqAdapter.setSuccessListener(new SqAdapter.SuccessListener() {
             @Override
             public void onSuccess() {
-                // After the adapter reports a successful add, reload from the first page.
+                // After a withdraw or cancel succeeds in the adapter, reload from the first page.
                 pageNum = 1;
                 loadApplications(true);
             }
