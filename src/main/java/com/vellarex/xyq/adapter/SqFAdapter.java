@@ -68,7 +68,7 @@ public class SqFAdapter extends RecyclerView.Adapter<SqFAdapter.ProductPlanListH
                 timeView,
                 timeLabelView,
                 actionButton,
-                authButton,
+                rejectButton,
                 userCodeView;
         public LinearLayout detailLayout, timeLayout, actionLayout;
         public CheckBox checkBox;
@@ -83,7 +83,7 @@ public class SqFAdapter extends RecyclerView.Adapter<SqFAdapter.ProductPlanListH
             timeView = v.findViewById(R.id.tv_time);
             timeLabelView = v.findViewById(R.id.tv_timeLabel);
             actionButton = v.findViewById(R.id.button_action);
-            authButton = v.findViewById(R.id.tv_shouquan);
+            rejectButton = v.findViewById(R.id.tv_shouquan);
             userCodeView = v.findViewById(R.id.applyUserCode);
             checkBox = v.findViewById(androidx.appcompat.R.id.checkbox);
             detailLayout = v.findViewById(R.id.line_item);
@@ -120,12 +120,12 @@ public class SqFAdapter extends RecyclerView.Adapter<SqFAdapter.ProductPlanListH
         if (record.getStatus().equals("B02")) {
             holder.actionLayout.setVisibility(View.VISIBLE);
             holder.actionButton.setText("撤回");
-            holder.authButton.setVisibility(View.GONE);
+            holder.rejectButton.setVisibility(View.GONE);
             holder.checkBox.setVisibility(View.GONE);
         } else if (record.getStatus().equals("A01")) {
             holder.actionLayout.setVisibility(View.VISIBLE);
             holder.actionButton.setText("授权");
-            holder.authButton.setVisibility(View.VISIBLE);
+            holder.rejectButton.setVisibility(View.VISIBLE);
             holder.checkBox.setVisibility(View.VISIBLE);
 
         } else {
@@ -163,7 +163,7 @@ public class SqFAdapter extends RecyclerView.Adapter<SqFAdapter.ProductPlanListH
             }
         });
 
-        holder.authButton.setOnClickListener(new View.OnClickListener() {
+        holder.rejectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Reject sends the same fields as approval, with empty start and end times.
