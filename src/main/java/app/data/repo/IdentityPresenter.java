@@ -49,7 +49,7 @@ public class IdentityPresenter extends BasePresenter<MapResultView> {
         ApiClient.getInstance().request(params, ApiUrls.getFaceComparisonUrl(context), new ApiCallback() {
             @Override
             public void onNetworkError() {
-                // Network failures only show a toast; neither onSubmitted nor onCodeReceived
+                // Network failures only show a toast; neither onAuthStatus nor onFailed
                 // fires.
                 getView().onComplete();
                 getView().showToast("网络异常");
@@ -83,7 +83,7 @@ public class IdentityPresenter extends BasePresenter<MapResultView> {
                         // and image; userName and idCard are not sent again.
                         queryAuthStatus(requestCode, context, bestImage);
                     } else {
-                        getView().onCodeReceived(requestCode);
+                        getView().onFailed(requestCode);
                     }
                 } catch (JSONException ex) {
                     // A body that is not valid JSON only shows a toast, and no result callback
@@ -158,9 +158,9 @@ public class IdentityPresenter extends BasePresenter<MapResultView> {
                             targetMap.put("userName", userName);
                             targetMap.put("idCard", idCard);
                         }
-                        getView().onSubmitted(requestCode, targetMap);
+                        getView().onAuthStatus(requestCode, targetMap);
                     } else {
-                        getView().onCodeReceived(requestCode);
+                        getView().onFailed(requestCode);
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();

@@ -3,10 +3,11 @@ package app.update.view;
 import java.util.Map;
 
 /**
- * View that receives a numeric code and, on submit, a code with a string map.
+ * View of IdentityPresenter: onAuthStatus gets the request code with the auth status map, and
+ * onFailed the request code of a request the server refused.
  */
 public interface MapResultView extends BaseView {
-    void onCodeReceived(int requestCode);
+    void onFailed(int requestCode);
 
-    void onSubmitted(int requestCode, Map<String, String> result);
+    void onAuthStatus(int requestCode, Map<String, String> result);
 }

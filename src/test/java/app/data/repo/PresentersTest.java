@@ -30,8 +30,8 @@ public class PresentersTest {
     private class View implements MessageView, MapResultView, UpdateView {
         public void onFailure() { calls.add("failure"); }
         public void onResult(String reply) { calls.add(reply); }
-        public void onCodeReceived(int code) { calls.add("code " + code); }
-        public void onSubmitted(int code, Map<String, String> map) { calls.add(code + " " + new TreeMap<>(map)); }
+        public void onFailed(int code) { calls.add("code " + code); }
+        public void onAuthStatus(int code, Map<String, String> map) { calls.add(code + " " + new TreeMap<>(map)); }
         public void onUpdateInfo(int code, UpdateInfo i) {
             calls.add(code + " type" + i.updateType + " " + i.versionName + " " + i.newApkSize + " " + i.patchSize + " "
                     + String.valueOf(i.patchURL).replaceAll("http://[^/]+", "") + " " + i.content.replace('\n', '|'));

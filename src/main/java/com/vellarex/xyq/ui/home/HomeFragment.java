@@ -56,7 +56,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 
     public Unbinder binding;
     /**
-     * Compared with the type given to onSubmitted; queryAuthStatus is passed typeApply and
+     * Compared with the type given to onAuthStatus; queryAuthStatus is passed typeApply and
      * submitIdentity typeLoan.
      */
     public final int typeSignature = 1;
@@ -132,7 +132,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         return root;
     }
     @Override
-    public void onCodeReceived(int code) {
+    public void onFailed(int code) {
     }
     @Override
     public void onFailure() {
@@ -169,7 +169,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onSubmitted(int type, Map<String, String> params) {
+    public void onAuthStatus(int type, Map<String, String> params) {
         String status = params.get("status");
         // Only typeApply with status "0" continues to FaceActivity, using request code 4 to come
         // back here.
