@@ -115,11 +115,11 @@ public class AgreementDialog {
             // or close the app without the dialog still showing.
             window.findViewById(R.id.btn_pos).setOnClickListener(v -> {
                 dialog.dismiss();
-                callback.onToggle(true);
+                callback.onChoice(true);
             });
             window.findViewById(R.id.btn_neg).setOnClickListener(v -> {
                 dialog.dismiss();
-                callback.onToggle(false);
+                callback.onChoice(false);
             });
         }
     }
@@ -190,11 +190,11 @@ public class AgreementDialog {
             txtMsg.setMovementMethod(LinkMovementMethod.getInstance());
             window.findViewById(R.id.btn_pos).setOnClickListener(v -> {
                 dialog.dismiss();
-                callback.onToggle(true);
+                callback.onChoice(true);
             });
             window.findViewById(R.id.btn_neg).setOnClickListener(v -> {
                 dialog.dismiss();
-                callback.onToggle(false);
+                callback.onChoice(false);
             });
         }
     }

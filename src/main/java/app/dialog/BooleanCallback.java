@@ -1,10 +1,10 @@
 package app.dialog;
 
 /**
- * Called with the new on or off state after a toggle.
+ * Called with the user's choice in a dialog: true to agree, false to decline.
  */
 public interface BooleanCallback {
 
-	void onToggle(boolean isOn);
+	void onChoice(boolean agreed);
 
 }

@@ -56,7 +56,7 @@ public class LaunchActivity extends BaseActivity implements UpdateView {
         if(!loggedIn){
             AgreementDialog.getInstance().showPrivacyDialog(this, new BooleanCallback() {
                 @Override
-                public void onToggle(boolean flag) {
+                public void onChoice(boolean flag) {
                     if(flag){
                         loggedIn = true;
                         SpHelper.setLoggedIn(LaunchActivity.this, true);
@@ -67,7 +67,7 @@ public class LaunchActivity extends BaseActivity implements UpdateView {
                         // Declining that too calls finishAll.
                         AgreementDialog.getInstance().showUserAgreementDialog(LaunchActivity.this, new BooleanCallback() {
                             @Override
-                            public void onToggle(boolean flag) {
+                            public void onChoice(boolean flag) {
                                 if(flag){
                                     loggedIn = true;
                                     SpHelper.setLoggedIn(LaunchActivity.this, true);
