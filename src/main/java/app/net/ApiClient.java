@@ -68,18 +68,18 @@ public class ApiClient {
                 log(" key = " + key + " ; value = " + value);
             }
             // Fourteen digits in the device's local time zone, with second precision.
-            String nRequestTimeParam = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(System.currentTimeMillis()));
+            String requestTime = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(System.currentTimeMillis()));
             // Content-Md5 is derived from params, and Authorization signs that digest. Any change
             // to params changes both headers.
-            String nCaSign = RandomUtils.md5(RandomUtils.buildSignSource(params));
+            String contentMd5 = RandomUtils.md5(RandomUtils.buildSignSource(params));
 
             Request request = new Request.Builder()
                     .url(url(uri))
                     .header("YyqAuthorization", SpHelper.getLoginToken(App.getInstance()))
                     .header("Content-Type", "application/x-www-form-urlencoded")
-                    .header("Date", nRequestTimeParam)
-                    .header("Content-Md5", nCaSign)
-                    .header("Authorization", "ACME:" + "YOUR_ACCESS_KEY_ID" + ":" + SignUtils.sign(nCaSign, "YOUR_SECRET_KEY"))
+                    .header("Date", requestTime)
+                    .header("Content-Md5", contentMd5)
+                    .header("Authorization", "ACME:" + "YOUR_ACCESS_KEY_ID" + ":" + SignUtils.sign(contentMd5, "YOUR_SECRET_KEY"))
                     .post(builder.build())
                     .build();
             ApiUrls.httpClient.newCall(request).enqueue(new Callback() {
@@ -147,7 +147,7 @@ public class ApiClient {
                 : base + url.encodedPath() + (url.encodedQuery() == null ? "" : "?" + url.encodedQuery());
     }
 
-    private void log(String nMsg) {
-        Logger.print(nMsg);
+    private void log(String msg) {
+        Logger.print(msg);
     }
 }
