@@ -99,9 +99,9 @@ public class ApiClient {
                     // posting.
                     final String result = response.body().string();
 
-                    ApiClient.this.log(" CA后台返回 : ");
-                    ApiClient.this.log(result);
-                    ApiClient.this.log(" ");
+                    log(" CA后台返回 : ");
+                    log(result);
+                    log(" ");
 
                     handler.post(new Runnable() {
                         @Override
