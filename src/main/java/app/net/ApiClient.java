@@ -2,6 +2,7 @@ package app.net;
 
 import android.content.Intent;
 import android.os.Handler;
+import android.widget.Toast;
 
 import com.vellarex.xyq.App;
 import com.vellarex.xyq.ui.launch.LaunchActivity;
@@ -113,7 +114,7 @@ public class ApiClient {
 
                                 // 403/411：登录失效，回到启动页
                                 if (rtnCode == 403 || rtnCode == 411) {
-                                    ToastUtils.showToastWithDuration(App.getInstance().getTopActivity(), msg, 1);
+                                    ToastUtils.showToastWithDuration(App.getInstance().getTopActivity(), msg, Toast.LENGTH_LONG);
                                     // The launch flag is set before LaunchActivity starts. The
                                     // project id and name travel as extras.
                                     SpHelper.setLaunchFlag(App.getInstance().getTopActivity(), "1");
