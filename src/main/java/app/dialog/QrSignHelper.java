@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class QrSignHelper implements MessageView {
 
     public static void showToast(Context context, CharSequence message) {
-        toastMessage(context, message);
+        ToastUtils.showShortToast(context, message);
     }
 
     /**
@@ -120,9 +120,5 @@ public class QrSignHelper implements MessageView {
     @Override
     public void onComplete() {
 
-    }
-
-    public static void toastMessage(Context context, CharSequence message) {
-        ToastUtils.showShortToast(context, message);
     }
 }

@@ -99,13 +99,9 @@ public class UserInfoHelper {
     }
 
     /**
-     * Shows a short toast through displayToast.
+     * Shows a short toast.
      */
     public static void showToast(Context context, CharSequence message) {
-        displayToast(context, message);
-    }
-
-    public static void displayToast(Context context, CharSequence message) {
         ToastUtils.showShortToast(context, message);
     }
 }
