@@ -12,11 +12,6 @@ import android.widget.Toast;
 public class ToastUtils {
     public static Toast toast;
 
-    public static void showToastWithGravity(Context context, final CharSequence text,
-                                            final int duration, final Integer gravity) {
-        showToastOnMainThread(context, text, duration, gravity);
-    }
-
     public static void showToastOnMainThread(final Context context, final CharSequence text,
                                              final int duration, final Integer gravity) {
         // A null context or null text does nothing.
@@ -43,7 +38,7 @@ public class ToastUtils {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showToastWithGravity(context.getApplicationContext(), text, duration, gravity);
+                        showToastOnMainThread(context.getApplicationContext(), text, duration, gravity);
                     }
                 });
             }
