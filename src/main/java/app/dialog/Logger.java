@@ -9,10 +9,6 @@ import android.util.Log;
 public class Logger {
     public static final String TAG = "xyq";
 
-    public static void print(String msg) {
-        Log.d(TAG, msg);
-    }
-
     public static void log(String msg) {
         Log.d(TAG, msg);
     }

@@ -149,6 +149,6 @@ public class ApiClient {
     }
 
     private void log(String msg) {
-        Logger.print(msg);
+        Logger.log(msg);
     }
 }
