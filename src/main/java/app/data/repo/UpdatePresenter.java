@@ -106,7 +106,7 @@ public class UpdatePresenter extends BasePresenter<UpdateView> {
                         updateType = jsonObject.has("updateType") ? jsonObject.getInt("updateType") : 0;
                         // patchInfo is read only when updateType is 2. Any other or missing value
                         // leads to a full update.
-                        if (updateType == 2) {
+                        if (updateType == UpdateInfo.UPDATE_TYPE_PATCH) {
                             if (jsonObject.has("patchInfo")) {
                                 JSONObject json = jsonObject.getJSONObject("patchInfo");
                                 int version = json.has("version") ? json.getInt("version") : 0;
