@@ -194,8 +194,8 @@ public class LaunchActivity extends BaseActivity implements UpdateView {
     }
 
     @Override
-    public void onUpdateInfo(int step, UpdateInfo info) {
-        if(step == 365){
+    public void onUpdateInfo(int rtnCode, UpdateInfo info) {
+        if(rtnCode == 365){
             handleCode(3, info, false);
         } else {
             handleCode(2, info, false);
@@ -203,10 +203,10 @@ public class LaunchActivity extends BaseActivity implements UpdateView {
     }
 
     @Override
-    public void onUpdateError(int step, String message) {
+    public void onUpdateError(int rtnCode, String message) {
         // Errors 403 and 411 pass autoLogout true. Every other error passes false. Both use result
         // 1.
-        if(step == 403 || step == 411){
+        if(rtnCode == 403 || rtnCode == 411){
             handleCode(1, null, true);
         } else {
             handleCode(1, null, false);
