@@ -196,9 +196,9 @@ public class LaunchActivity extends BaseActivity implements UpdateView {
     @Override
     public void onUpdateInfo(int rtnCode, UpdateInfo info) {
         if(rtnCode == 365){
-            handleCode(3, info, false);
+            setUpdateResult(3, info, false);
         } else {
-            handleCode(2, info, false);
+            setUpdateResult(2, info, false);
         }
     }
 
@@ -207,13 +207,13 @@ public class LaunchActivity extends BaseActivity implements UpdateView {
         // Errors 403 and 411 pass autoLogout true. Every other error passes false. Both use result
         // 1.
         if(rtnCode == 403 || rtnCode == 411){
-            handleCode(1, null, true);
+            setUpdateResult(1, null, true);
         } else {
-            handleCode(1, null, false);
+            setUpdateResult(1, null, false);
         }
     }
 
-    public final void handleCode(int result, UpdateInfo info, boolean autoLogout) {
+    public final void setUpdateResult(int result, UpdateInfo info, boolean autoLogout) {
         updateFlag = result;
         updateInfo = info;
         this.autoLogout = autoLogout;
