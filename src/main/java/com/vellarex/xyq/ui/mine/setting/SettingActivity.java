@@ -122,10 +122,10 @@ public class SettingActivity extends BaseActivity implements UpdateView {
     }
 
     @Override
-    public void onUpdateInfo(int action, UpdateInfo info) {
+    public void onUpdateInfo(int rtnCode, UpdateInfo info) {
         onComplete();
-        // An action of 365 gives dialog state 3; any other action gives 2.
-        UpdateDialog.getInstance().show(this, action == 365 ? 3 : 2, info);
+        // An rtnCode of 365 gives dialog state 3; any other rtnCode gives 2.
+        UpdateDialog.getInstance().show(this, rtnCode == 365 ? 3 : 2, info);
 
     }
 

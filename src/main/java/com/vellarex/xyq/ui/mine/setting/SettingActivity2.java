@@ -144,9 +144,9 @@ public class SettingActivity2 extends BaseActivity implements MessageView, Updat
 
 
     @Override
-    public void onUpdateInfo(int action, UpdateInfo info) {
+    public void onUpdateInfo(int rtnCode, UpdateInfo info) {
         onComplete();
-        UpdateDialog.getInstance().show(this, action == 365 ? 3 : 2, info);
+        UpdateDialog.getInstance().show(this, rtnCode == 365 ? 3 : 2, info);
     }
 
     @Override
