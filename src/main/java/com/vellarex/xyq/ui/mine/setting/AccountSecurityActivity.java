@@ -88,7 +88,7 @@ public class AccountSecurityActivity extends BaseActivity implements ResultCallb
                 break;
             case R.id.row_change_pwd:
                 Intent intent = new Intent(this, SetGesturePwdActivity.class);
-                intent.putExtra(SetGesturePwdActivity.key_gesture_pwd_action, SetGesturePwdActivity.value_show);
+                intent.putExtra(SetGesturePwdActivity.key_gesture_pwd_action, SetGesturePwdActivity.value_modify);
                 startActivityForResult(intent, REQUEST_CODE);
                 break;
             case R.id.row_gesture:
@@ -112,7 +112,7 @@ public class AccountSecurityActivity extends BaseActivity implements ResultCallb
         Intent intent=new Intent(this,SetGesturePwdActivity.class);
         // No stored gesture: draw a new one; otherwise the stored one closes it.
         intent.putExtra(SetGesturePwdActivity.key_gesture_pwd_action, SpHelper.getGesturePwd(this).isEmpty()
-                ? SetGesturePwdActivity.value_hide : SetGesturePwdActivity.value_hide_after_auth);
+                ? SetGesturePwdActivity.value_set : SetGesturePwdActivity.value_close);
         startActivityForResult(intent, REQUEST_CODE);
     }
 

@@ -40,14 +40,14 @@ public class SetGesturePwdActivity extends BaseActivity implements LocusPwdView.
     public TextView tvForget;
 
     /**
-     * Intent extra that picks the mode. value_show checks the saved pattern, then moves to drawing
-     * a new one. value_hide draws a new pattern twice. value_hide_after_auth checks the saved
+     * Intent extra that picks the mode. value_modify checks the saved pattern, then moves to
+     * drawing a new one. value_set draws a new pattern twice. value_close checks the saved
      * pattern and, on a match, clears it and finishes with RESULT_OK.
      */
     public final static String key_gesture_pwd_action = "gesturePwdAction";
-    public final static int value_show = 10086;
-    public final static int value_hide = 10087;
-    public final static int value_hide_after_auth = 10088;
+    public final static int value_modify = 10086;
+    public final static int value_set = 10087;
+    public final static int value_close = 10088;
 
 
     public final static int STEP_1 = 112;//绘制新密码
@@ -55,7 +55,7 @@ public class SetGesturePwdActivity extends BaseActivity implements LocusPwdView.
     public final static int STEP_3 = 114;//形成新密码
     public final static int STEP_4 = 115;//重新设置密码
     /**
-     * Read only by handleNewPattern. It starts at 0, so value_hide and resetPattern both set
+     * Read only by handleNewPattern. It starts at 0, so value_set and resetPattern both set
      * STEP_1 explicitly.
      */
     public int step;//第几步
@@ -63,7 +63,7 @@ public class SetGesturePwdActivity extends BaseActivity implements LocusPwdView.
 
     public final int mode=1;
 
-    public int action = value_show;
+    public int action = value_modify;
     public String firstPassword = "";//初次密码
     public String savedPassword = "";//已经保存的密码
 
@@ -74,14 +74,14 @@ public class SetGesturePwdActivity extends BaseActivity implements LocusPwdView.
         setContentView(R.layout.activity_set_gesture_pwd);
         ButterKnife.bind(this);
         locusview.setOnCompleteListener(this);
-        // A missing extra falls back to value_hide, not to the field's initial value_show.
-        action = getIntent().getIntExtra(key_gesture_pwd_action, value_hide);
+        // A missing extra falls back to value_set, not to the field's initial value_modify.
+        action = getIntent().getIntExtra(key_gesture_pwd_action, value_set);
         setupForAction();
     }
 
     public final void setupForAction() {
         switch (action) {
-            case value_show:
+            case value_modify:
                 topBarTitle.setText("修改手势密码");
                 tvTip.setText("请绘制您的手势密码");
                 savedPassword = SpHelper.getGesturePwd(this);
@@ -90,12 +90,12 @@ public class SetGesturePwdActivity extends BaseActivity implements LocusPwdView.
 
                 tvForget.setVisibility(View.VISIBLE);
                 break;
-            case value_hide:
+            case value_set:
                 topBarTitle.setText("绘制新手势密码");
                 locusview.setFirstPassword("");
                 step = STEP_1;
                 break;
-            case value_hide_after_auth:
+            case value_close:
                 topBarTitle.setText("关闭手势密码");
                 tvTip.setText("请绘制手势密码");
                 savedPassword = SpHelper.getGesturePwd(this);
@@ -141,7 +141,7 @@ public class SetGesturePwdActivity extends BaseActivity implements LocusPwdView.
                     showToast("密码已重置");
                     tvForget.setVisibility(View.INVISIBLE);
                     // After a successful reset, the forget link is hidden and drawing restarts at
-                    // STEP_1 in value_hide mode.
+                    // STEP_1 in value_set mode.
                     resetPattern();
                 }
                 break;
@@ -162,13 +162,13 @@ public class SetGesturePwdActivity extends BaseActivity implements LocusPwdView.
     public void onPatternComplete(String pwd) {
 
         switch (action) {
-            case value_hide:
+            case value_set:
                 handleNewPattern(pwd);
 
                 break;
-            case value_show:
+            case value_modify:
                 // A correct pattern here leads to resetPattern, which switches action to
-                // value_hide. The next drawing therefore goes through handleNewPattern.
+                // value_set. The next drawing therefore goes through handleNewPattern.
                 if (pwd.equals(savedPassword)) {
 
                     //回到重新绘制
@@ -178,7 +178,7 @@ public class SetGesturePwdActivity extends BaseActivity implements LocusPwdView.
                     locusview.clearAfterError(0);
                 }
                 break;
-            case value_hide_after_auth:
+            case value_close:
                 // Matching the saved pattern clears it and ends the screen with RESULT_OK. A
                 // mismatch keeps the user here to retry.
                 if (pwd.equals(savedPassword)) {
@@ -231,14 +231,14 @@ public class SetGesturePwdActivity extends BaseActivity implements LocusPwdView.
     }
 
     /**
-     * Clears the stored first pattern and the step. It forces value_hide so later drawings are
+     * Clears the stored first pattern and the step. It forces value_set so later drawings are
      * treated as a new pattern.
      */
     public final void resetPattern(){//恢复,即绘制新密码
         firstPassword="";
         step = SetGesturePwdActivity.STEP_1;
 
-        action=value_hide;
+        action=value_set;
         locusview.clearPassword(0);
         locusview.setFirstPassword("");
         tvTip.setText("绘制新的手势密码，至少连接4个点");

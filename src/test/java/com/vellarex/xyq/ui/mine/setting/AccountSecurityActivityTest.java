@@ -54,7 +54,7 @@ public class AccountSecurityActivityTest {
     @Test
     public void aGestureSetHereUnlocksTheNextLaunchAndIsClosedHere() {
         assertFalse(security.switchGesture.isChecked());
-        ShadowActivity.IntentForResult set = open(R.id.row_gesture, SetGesturePwdActivity.value_hide);
+        ShadowActivity.IntentForResult set = open(R.id.row_gesture, SetGesturePwdActivity.value_set);
         SetGesturePwdActivity draw = Robolectric.buildActivity(SetGesturePwdActivity.class, set.intent).setup().get();
         SetGesturePwdActivityTest.draw(draw.locusview, 1, 5, 9, 8);
         SetGesturePwdActivityTest.draw(draw.locusview, 1, 5, 9, 8);
@@ -62,7 +62,7 @@ public class AccountSecurityActivityTest {
         draw.btnConfirm.performClick();
         shadowOf(security).receiveResult(set.intent, Activity.RESULT_OK, null);
         assertTrue(security.switchGesture.isChecked());
-        open(R.id.row_change_pwd, SetGesturePwdActivity.value_show);
+        open(R.id.row_change_pwd, SetGesturePwdActivity.value_modify);
 
         Robolectric.buildActivity(LaunchActivity.class).setup();
         Intent unlock = next(ValidateGestureActivity.class);
@@ -79,7 +79,7 @@ public class AccountSecurityActivityTest {
         assertEquals(unlock.getIntExtra("updateFlag", 0), main.getIntExtra("updateFlag", -1));
         assertEquals(unlock.getBooleanExtra("autoLogout", true), main.getBooleanExtra("autoLogout", false));
 
-        ShadowActivity.IntentForResult close = open(R.id.switch_gesture, SetGesturePwdActivity.value_hide_after_auth);
+        ShadowActivity.IntentForResult close = open(R.id.switch_gesture, SetGesturePwdActivity.value_close);
         SetGesturePwdActivity off = Robolectric.buildActivity(SetGesturePwdActivity.class, close.intent).setup().get();
         SetGesturePwdActivityTest.draw(off.locusview, 1, 5, 9, 8);
         assertTrue(off.isFinishing());
