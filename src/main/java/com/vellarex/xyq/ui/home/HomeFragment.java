@@ -143,8 +143,8 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     public void onResult(String resultMsg) {
         try {
             JSONObject obj = new JSONObject(resultMsg);
-            JSONObject object = obj.getJSONObject("data");
-            imageData = object.getString("imageData");
+            JSONObject data = obj.getJSONObject("data");
+            imageData = data.getString("imageData");
             // show the stored signature image if one exists, else open the signature pad
             if (!"".equals(imageData)&&imageData!=null) {
                 // This is the host activity's own intent, so extras and a type set by earlier menu
