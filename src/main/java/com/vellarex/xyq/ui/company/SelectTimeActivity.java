@@ -148,9 +148,9 @@ public class SelectTimeActivity extends BaseActivity implements MessageView, Upd
     }
 
     @Override
-    public void onUpdateInfo(int action, UpdateInfo info) {
+    public void onUpdateInfo(int rtnCode, UpdateInfo info) {
         onComplete();
-        UpdateDialog.getInstance().show(this, action == 365 ? 3 : 2, info);
+        UpdateDialog.getInstance().show(this, rtnCode == 365 ? 3 : 2, info);
     }
 
     @Override
