@@ -35,6 +35,7 @@ import backend.BackendServer;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +73,13 @@ public class YSHActivityTest {
         // answers, or a late one could replace the list a step below asks for.
         TestSupport.waitForAnswers();
         return c;
+    }
+
+    /** Waits for every answer asked for so far, then for the condition: a filter or date often loads
+     * page 1 twice, and an answer that came late could otherwise replace the list a step below asks for. */
+    private static void settle(BooleanSupplier done) {
+        TestSupport.waitForAnswers();
+        waitFor(done);
     }
 
     private static YSHActivity open(String type) {
@@ -147,27 +155,27 @@ public class YSHActivityTest {
         assertEquals("已经到底了", footer(f));
         // pull to refresh starts again at page 1
         f.onRefresh();
-        waitFor(() -> rows(f) == 15);
+        settle(() -> rows(f) == 15);
         // failures only, then from a day on
         f.resultSpinner.setSelection(1);
-        waitFor(() -> f.recordCountText.getText().toString().equals("2次"));
+        settle(() -> f.recordCountText.getText().toString().equals("2次"));
         assertTrue(shows(f).contains("PIN码错误"));
         pickDate(f.startDateLayout, 2025, 5, 10);
-        waitFor(() -> f.recordCountText.getText().toString().equals("1次"));
+        settle(() -> f.recordCountText.getText().toString().equals("1次"));
         assertTrue(shows(f).contains("已拒绝签署"));
         assertEquals("开始日期\n2025-5-10\n", texts(f.startDateLayout));
         pickDate(f.endDateLayout, 2025, 5, 11);
-        waitFor(() -> f.recordCountText.getText().toString().equals("0次"));
+        settle(() -> f.recordCountText.getText().toString().equals("0次"));
         assertTrue(shows(f).contains("暂无数据"));
         assertEquals("结束日期\n2025-5-11\n", texts(f.endDateLayout));
         // the end day itself is in the range (the refusal is at 09:00 on 5-12)
         pickDate(f.endDateLayout, 2025, 5, 12);
-        waitFor(() -> f.recordCountText.getText().toString().equals("1次"));
+        settle(() -> f.recordCountText.getText().toString().equals("1次"));
         // back from another screen the dates are gone, from the labels too
         leaveAndReturn(c);
         assertEquals("开始日期\n请选择\n结束日期\n请选择\n", texts(f.startDateLayout) + texts(f.endDateLayout));
         pull(f);
-        waitFor(() -> f.recordCountText.getText().toString().equals("2次"));
+        settle(() -> f.recordCountText.getText().toString().equals("2次"));
         // an error code (ids that are not the session's) is shown and ends the load
         SpHelper.setUserUniqueId(RuntimeEnvironment.getApplication(), "U-other");
         pull(f);
@@ -198,16 +206,17 @@ public class YSHActivityTest {
         waitFor(() -> rows(f) == 2);
         assertTrue(shows(f).contains("待授权"));
         f.statusSpinner.setSelection(5);
-        waitFor(() -> rows(f) == 5);
+        settle(() -> rows(f) == 5);
         f.recyclerView.scrollBy(0, 100000);
-        waitFor(() -> rows(f) == 6);
+        settle(() -> rows(f) == 6);
         f.keywordEdit.setText("E002");
-        waitFor(() -> rows(f) == 1);
+        settle(() -> rows(f) == 1);
         assertTrue(shows(f).contains("李娜"));
         f.keywordEdit.setText("");
+        TestSupport.waitForAnswers();
         pickDate(f.startDateLayout, 2025, 3, 3);
         pickDate(f.endDateLayout, 2025, 3, 4);
-        waitFor(() -> rows(f) == 2);
+        settle(() -> rows(f) == 2);
         assertTrue(shows(f).contains("已拒绝"));
         row(f, 0, R.id.line_item).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -219,7 +228,7 @@ public class YSHActivityTest {
         assertEquals("开始日期\n请选择\n", texts(f.startDateLayout));
         assertEquals("结束日期\n请选择\n", texts(f.endDateLayout));
         pull(f);
-        waitFor(() -> rows(f) == 5);
+        settle(() -> rows(f) == 5);
     }
 
     /** A list opened again after its screen was closed starts afresh, without the old keyword. */
@@ -265,14 +274,14 @@ public class YSHActivityTest {
         assertEquals("是否取消？", confirm(f, 0));
         waitFor(() -> rows(f) == 1);
         f.statusSpinner.setSelection(1);
-        waitFor(() -> rows(f) == 1 && f.applications.get(0).getStatus().equals("B02"));
+        settle(() -> rows(f) == 1 && f.applications.get(0).getStatus().equals("B02"));
         assertEquals("是否撤回？", confirm(f, 0));
         waitFor(() -> rows(f) == 0);
         assertTrue(shows(f).contains("暂无数据"));
         f.statusSpinner.setSelection(3);
-        waitFor(() -> rows(f) == 2);
+        settle(() -> rows(f) == 2);
         f.statusSpinner.setSelection(4);
-        waitFor(() -> rows(f) == 2 && f.applications.get(0).getStatus().equals("A99"));
+        settle(() -> rows(f) == 2 && f.applications.get(0).getStatus().equals("A99"));
     }
 
     /** Fills the open AuthDurationDialog and confirms; returns its title. */
@@ -309,7 +318,7 @@ public class YSHActivityTest {
         assertEquals("是否拒绝？", authorise("123456", "", "no"));
         waitFor(() -> "已拒绝".equals(toast()) && rows(f) == 0);
         f.statusSpinner.setSelection(1);
-        waitFor(() -> rows(f) == 2);
+        settle(() -> rows(f) == 2);
         ApplyRecord approved = f.items.get(1);
         assertEquals(8, approved.getId());
         assertEquals(30, Duration.between(LocalDateTime.parse(approved.getStartTime().replace(' ', 'T')),
@@ -317,12 +326,12 @@ public class YSHActivityTest {
         assertEquals("是否撤销？", confirm(f, 0));
         waitFor(() -> rows(f) == 1);
         f.statusSpinner.setSelection(3);
-        waitFor(() -> rows(f) == 2);
+        settle(() -> rows(f) == 2);
         f.statusSpinner.setSelection(2);
-        waitFor(() -> rows(f) == 2 && f.items.get(0).getStatus().equals("B01"));
+        settle(() -> rows(f) == 2 && f.items.get(0).getStatus().equals("B01"));
         // up to the end of 4-4: the refusal at 09:15 that day, not today's
         pickDate(f.endDateLayout, 2025, 4, 4);
-        waitFor(() -> rows(f) == 1);
+        settle(() -> rows(f) == 1);
         row(f, 0, R.id.line_item).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(QxDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -348,6 +357,6 @@ public class YSHActivityTest {
         waitFor(() -> "授权成功".equals(toast()) && rows(f) == 0);
         assertEquals(View.GONE, f.batchActionLayout.getVisibility());
         f.statusSpinner.setSelection(1);
-        waitFor(() -> rows(f) == 3);
+        settle(() -> rows(f) == 3);
     }
 }
